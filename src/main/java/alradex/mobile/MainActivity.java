@@ -89,7 +89,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 			// first, or equals would throw.
 			if(GCMConstants.getProjectToken(this)!=null && !GCMConstants.getProjectToken(MainActivity.this).equals(""))
 			{
-				Intent intent = new Intent(MainActivity.this,MessageActivity.class);
+				Intent intent = new Intent(MainActivity.this,PushListPageActivity.class);
 				startActivity(intent);
 			}else{
 				Toast.makeText(MainActivity.this, "디바이스 등록 후 사용 가능합니다.", Toast.LENGTH_SHORT).show();

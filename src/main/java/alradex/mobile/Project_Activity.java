@@ -337,7 +337,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 						SharedPreferences.Editor edit = getSharedPreferences("pref", MODE_PRIVATE).edit();
 						edit.putBoolean("is_my_msg", false);
 						edit.commit();
-						startActivity(new Intent(Project_Activity.this, MessageActivity.class));
+						startActivity(new Intent(Project_Activity.this, PushListPageActivity.class));
 
 					}
 				});
@@ -389,7 +389,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		webView.setInitialScale(1);// 실행시 화면 축소확대 % 설정
 		webView.getSettings().setDisplayZoomControls(false);
 		webView.getSettings().setSupportMultipleWindows(true);
-		webView.setWebChromeClient(new ChromeClient(this) {
+		webView.setWebChromeClient(new FullscreenableChromeClient(this) {
 			public void onProgressChanged(WebView view, int progress) {
 				mProgressHorizontal.setProgress(progress);
 
@@ -1066,7 +1066,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			break;
 		case 1:
 			if (GCMConstants.getProjectToken(this) != null && !GCMConstants.getProjectToken(this).equals(""))
-				startActivity(new Intent(this, MessageActivity.class));
+				startActivity(new Intent(this, PushListPageActivity.class));
 			else
 				Toast.makeText(Project_Activity.this, "디바이스 등록 후 사용 가능합니다.앱을 재시작 해주세요!", Toast.LENGTH_SHORT)
 						.show();
@@ -1188,7 +1188,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 
 	public void msg_message(View v) {
 		if (GCMConstants.getProjectToken(this) != null && !GCMConstants.getProjectToken(this).equals(""))
-			startActivity(new Intent(this, MessageActivity.class));
+			startActivity(new Intent(this, PushListPageActivity.class));
 		else
 			Toast.makeText(Project_Activity.this, "디바이스 등록 후 사용 가능합니다.앱을 재시작 해주세요!", Toast.LENGTH_SHORT).show();
 	}

@@ -398,7 +398,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 
-		webView.setWebChromeClient(new ChromeClient(this) {
+		webView.setWebChromeClient(new FullscreenableChromeClient(this) {
 			public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) { 
 				openFileChooser(uploadFile); 
 			}

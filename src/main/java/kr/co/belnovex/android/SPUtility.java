@@ -72,6 +72,10 @@ public class SPUtility {
 		return this.preference.getString(key, "");
 	}
 
+	protected final void removeApplicationPreference(final String key) {
+		preference.edit().remove(key).commit();
+	}
+
 	protected final long getApplicationPreference(final String key, final long defValue) {
 		return this.preference.getLong(key, defValue);
 	}

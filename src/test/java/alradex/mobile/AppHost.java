@@ -1,0 +1,84 @@
+package alradex.mobile;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import kr.co.belnovex.android.GCMBelnoVexManager;
+import kr.co.belnovex.android.SPUtility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import pushserver.PushServer;
+
+/**
+ * What the tests share: a fresh push server replacement on the port BelnoVex.properties names,
+ * the push SDK's singletons cleared (they outlive one test in Robolectric's sandbox), and ways to
+ * start screens as Android does and wait for their answers.
+ */
+public abstract class AppHost {
+
+	protected PushServer server;
+	protected Application app;
+
+	@Before
+	public void startHost() throws Exception {
+		set(GCMBelnoVexManager.class, "singleton", null);
+		set(GCMBelnoVexManager.class, "isStopFlag", false);
+		set(SPUtility.class, "singleton", null);
+		server = new PushServer(8089, new File("stubs/pushserver/pushdata.json"));
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopHost() {
+		server.stop();
+	}
+
+	static void set(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/** Runs the main looper, moving its clock on, until done holds; fails after ten seconds. */
+	protected static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the screen the app asked for last, as Android would. */
+	protected Activity follow(Intent started) {
+		try {
+			return start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected Intent nextStarted() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+}

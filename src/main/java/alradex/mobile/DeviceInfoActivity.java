@@ -152,7 +152,7 @@ public class DeviceInfoActivity extends Activity {
 					tv3.setText("DeviceType : "+device_type);
 					tv3.setPadding(0, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin), 0, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin));
 					
-					new RelativeLayout(DeviceInfoActivity.this);
+					RelativeLayout rl2 = new RelativeLayout(DeviceInfoActivity.this);
 					final Button btn0 = new Button(DeviceInfoActivity.this);
 					RelativeLayout.LayoutParams parmas2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					parmas2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -177,6 +177,14 @@ public class DeviceInfoActivity extends Activity {
 					
 					final Button btn1 = new Button(DeviceInfoActivity.this);
 					btn1.setText("Identity 삭제");
+					layout.addView(tv1);
+					layout.addView(tv2);
+					layout.addView(tv3);
+					rl2.addView(tv4, parmas3);
+					rl2.addView(et0, parmas4);
+					rl2.addView(btn0, parmas2);
+					layout.addView(rl2);
+					layout.addView(btn1);
 					
 					btn0.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {

@@ -181,7 +181,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			SharedPreferences.Editor edit = preferences.edit();
 			edit.putBoolean("key_first_check", true);
 			edit.commit();
-			edit = preferences.edit();
+			edit = getSharedPreferences("key_check3", MODE_PRIVATE).edit();
 			edit.putBoolean("key_check3", true);
 			edit.commit();
 		}
@@ -370,6 +370,9 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 
 		final ProgressBar mProgressHorizontal = (ProgressBar) findViewById(R.id.progressBar1);
 		webView = (ObservableWebView) findViewById(R.id.webView_id);
+		registerForContextMenu(webView);
+		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		accelerormeterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
 		WebSettings set = webView.getSettings();
 		set.setJavaScriptEnabled(true);
@@ -855,7 +858,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 					int current_minute = c.get(Calendar.MINUTE);
 					int current_hour = c.get(Calendar.HOUR_OF_DAY);
 					int current_year = c.get(Calendar.YEAR);
-					int current_month = c.get(Calendar.MONTH);
+					int current_month = c.get(Calendar.MONTH) + 1;
 					int current_day = c.get(Calendar.DAY_OF_MONTH);
 
 					if (current_am_pm == 0) {
@@ -949,7 +952,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 				int current_minute = c.get(Calendar.MINUTE);
 				int current_hour = c.get(Calendar.HOUR_OF_DAY);
 				int current_year = c.get(Calendar.YEAR);
-				int current_month = c.get(Calendar.MONTH);
+				int current_month = c.get(Calendar.MONTH) + 1;
 				int current_day = c.get(Calendar.DAY_OF_MONTH);
 
 				if (current_am_pm == 0) {
@@ -1548,6 +1551,11 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		}
 
 		public void changeit(String android_version) {
+		}
+
+		@Override
+		public void onShowCustomView(View view, CustomViewCallback callback) {
+			onShowCustomView(view, mActivity.getRequestedOrientation(), callback);
 		}
 
 		@Override

@@ -83,6 +83,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import kr.co.belnovex.android.GCMConstants;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -201,7 +203,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			edit.putBoolean("key_first_check", true);
 			edit.commit();
 
-			SharedPreferences.Editor edit2 = prf.edit();
+			SharedPreferences.Editor edit2 = getSharedPreferences("key_check3", 0).edit();
 			edit2.putBoolean("key_check3", true);
 			edit2.commit();
 		}
@@ -356,6 +358,9 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 				Color.parseColor(MyColor), PorterDuff.Mode.SRC_IN);
 
 		webView = (ObservableWebView) findViewById(R.id.webView_id);
+		registerForContextMenu(webView);
+		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		accelerormeterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
 		WebSettings set = webView.getSettings();
 
@@ -601,8 +606,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 								.parse(url)));
 					} else if (url.indexOf("market://") >= 0) {
 						Log.d("bb", uriString.toString());
-						intent.setData(Uri.parse(url));
-						startActivity(intent);
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
 					} else if ((url.indexOf(".mp4") >= 0)
 							|| (url.indexOf(".mp3") >= 0)
@@ -1100,7 +1104,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 					current_minute = c.get(Calendar.MINUTE);
 					current_hour = c.get(Calendar.HOUR_OF_DAY);
 					current_year = c.get(Calendar.YEAR);
-					current_month = c.get(Calendar.MONTH);
+					current_month = c.get(Calendar.MONTH) + 1;
 					current_day = c.get(Calendar.DAY_OF_MONTH);
 
 					replace_am_pm = current_am_pm == (int) 0 ? "AM" : "PM";
@@ -1185,6 +1189,18 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		intent2 = new Intent();
 
 		switch (item.getItemId()) {
+		case 0:
+			if (GCMConstants.getProjectToken(this) != null && !GCMConstants.getProjectToken(this).equals(""))
+				startActivity(new Intent(this, DeviceInfoActivity.class));
+			else
+				Toast.makeText(this, "디바이스 등록 후 사용 가능합니다.앱을 재시작 해주세요!", Toast.LENGTH_SHORT).show();
+			break;
+		case 1:
+			if (GCMConstants.getProjectToken(this) != null && !GCMConstants.getProjectToken(this).equals(""))
+				startActivity(new Intent(this, PushListPageActivity.class));
+			else
+				Toast.makeText(this, "디바이스 등록 후 사용 가능합니다.앱을 재시작 해주세요!", Toast.LENGTH_SHORT).show();
+			break;
 		case 22:
 			intent.setClass(this, viewconfig.class);
 			intent.putExtra("appname", getResources().getString(R.string.app_name)); 
@@ -1588,7 +1604,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 				current_minute = c.get(Calendar.MINUTE);
 				current_hour = c.get(Calendar.HOUR_OF_DAY);
 				current_year = c.get(Calendar.YEAR);
-				current_month = c.get(Calendar.MONTH);
+				current_month = c.get(Calendar.MONTH) + 1;
 				current_day = c.get(Calendar.DAY_OF_MONTH);
 
 				replace_am_pm = current_am_pm == (int) 0 ? "AM" : "PM";
@@ -1702,6 +1718,11 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		}
 
 		public void changeit(String android_version) {
+		}
+
+		@Override
+		public void onShowCustomView(View view, CustomViewCallback callback) {
+			onShowCustomView(view, mActivity.getRequestedOrientation(), callback);
 		}
 
 		@SuppressLint("InlinedApi")

@@ -253,6 +253,7 @@ public class listview extends Activity {
 		prf = getSharedPreferences("pref", 0);
 
 		install_date = prf.getLong("install_date", 0);
+		boolean first_run = install_date == 0;
 
 		if (install_date == 0) { // 첫 설치일 때
 			// On first launch the three flags are seeded, each in its own preference file. prf is
@@ -317,7 +318,7 @@ public class listview extends Activity {
 		AlertDialog alertDialog = new AlertDialog.Builder(listview.this)
 				.create();
 
-		if (install_date == 0) {
+		if (first_run) {
 
 			WindowManager.LayoutParams lp = alertDialog.getWindow()
 					.getAttributes();

@@ -10,16 +10,23 @@ import android.os.Looper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import kr.co.belnovex.android.GCMBelnoVexManager;
+import kr.co.belnovex.android.GCMConstants;
 import kr.co.belnovex.android.SPUtility;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import pushserver.PushServer;
 
@@ -63,6 +70,34 @@ public abstract class AppHost {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
+	}
+
+	/**
+	 * Registers the device as a user does: the first start of MainActivity registers it, and the
+	 * token is kept from the next start of the app on. Returns the token.
+	 */
+	protected String registerDevice() throws Exception {
+		ShadowToast.reset();
+		start(MainActivity.class, new Intent());
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		set(GCMBelnoVexManager.class, "singleton", null);
+		start(MainActivity.class, new Intent());
+		waitFor(() -> !GCMConstants.getProjectToken(app).equals(""));
+		ShadowToast.reset();
+		nextStarted();
+		return GCMConstants.getProjectToken(app);
+	}
+
+	/** Asks the push server directly, with the app's key and secret, as a later request would. */
+	protected static JSONObject ask(String path, String... params) throws Exception {
+		StringBuilder body = new StringBuilder("appkey=alradex-humor&appsecret=humor-secret-2026");
+		for (int i = 0; i < params.length; i += 2) {
+			body.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8089/" + path).openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -1,0 +1,74 @@
+package alradex.mobile;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14: DownloadService saves a file under Download/ with notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest extends AppHost {
+
+	private final File downloads = new File(Environment.getExternalStorageDirectory(), "Download");
+
+	/** The device: free space on its storage, and an image viewer. */
+	@Before
+	public void device() throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		ComponentName gallery = new ComponentName("gallery", "gallery.View");
+		IntentFilter images = new IntentFilter(Intent.ACTION_VIEW);
+		images.addCategory(Intent.CATEGORY_DEFAULT);
+		images.addDataScheme("file");
+		images.addDataType("image/*");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, images);
+	}
+
+	private ServiceController<DownloadService> download(String fileName) {
+		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
+				new Intent().putExtra("downloadUrl", "http://127.0.0.1:8089/image/push_best.png").putExtra("fileName", fileName));
+		return service.create().startCommand(0, 1);
+	}
+
+	@Test
+	public void savesTheFileUnderDownloadWithNotifications() throws Exception {
+		ServiceController<DownloadService> service = download("best.png");
+		File saved = new File(downloads, "best.png");
+		byte[] image = Files.readAllBytes(new File("stubs/pushserver/push_best.png").toPath());
+		waitFor(() -> saved.length() == image.length);
+		assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(notifications).getNotification(R.string.app_name) != null);
+		service.destroy();
+		waitFor(() -> "best.png 다운로드 완료.".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(DownloadService.serviceState);
+	}
+
+	@Test
+	public void refusesANameThatLeavesDownload() throws Exception {
+		ServiceController<DownloadService> service = download("../escape.png");
+		waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "escape.png").exists());
+		assertTrue(downloads.isDirectory());
+	}
+}

@@ -82,16 +82,17 @@ public class PushServer implements HttpHandler {
 				answer = answer(path, params, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
 			}
 			if (answer == null) {
-				sendImage(exchange, push(params.get("msgtag"), null).getString("img"));
+				sendImage(exchange, push(params.get("msgtag"), null).optString("img"));
 				return;
 			}
-			send(exchange, 200, "application/json; charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+			// An image request that is refused is an HTTP error, so it is never taken for an image.
+			send(exchange, path.equals("push/image") ? 404 : 200, "application/json; charset=UTF-8", answer.toString().getBytes(StandardCharsets.UTF_8));
 		} catch (JSONException e) {
 			send(exchange, 500, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
-	/** The JSON answer to a request; null for push/image once the key and device are checked. */
+	/** The JSON answer to a request; null for push/image of a known push, whose image is sent instead. */
 	JSONObject answer(String path, Map<String, String> params, String base) throws JSONException {
 		if (!data.getString("appkey").equals(params.get("appkey")) || !data.getString("appsecret").equals(params.get("appsecret"))) {
 			return result("401", "앱 키 또는 시크릿이 올바르지 않습니다.");
@@ -211,7 +212,7 @@ public class PushServer implements HttpHandler {
 			return result("200", "수신 확인되었습니다.");
 		}
 		if (path.equals("push/image")) {
-			return push.has("img") ? null : result("404", "첨부 이미지가 없습니다.");
+			return null;
 		}
 		return result("404", "알 수 없는 요청입니다: " + path);
 	}
@@ -267,7 +268,7 @@ public class PushServer implements HttpHandler {
 
 	private void sendImage(HttpExchange exchange, String name) throws IOException {
 		File image = new File(dataDir, name);
-		if (name.contains("/") || !image.isFile()) {
+		if (name.equals("") || name.contains("/") || !image.isFile()) {
 			send(exchange, 404, "text/plain", "no image".getBytes(StandardCharsets.UTF_8));
 		} else {
 			send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import java.io.File;
@@ -98,6 +100,17 @@ public abstract class AppHost {
 		connection.setDoOutput(true);
 		connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
 		return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	/** An image viewer on the device, as a gallery app would declare it. */
+	protected void imageViewer() throws Exception {
+		ComponentName gallery = new ComponentName("gallery", "gallery.View");
+		IntentFilter images = new IntentFilter(Intent.ACTION_VIEW);
+		images.addCategory(Intent.CATEGORY_DEFAULT);
+		images.addDataScheme("file");
+		images.addDataType("image/*");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, images);
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Environment;
 
 import java.io.File;
@@ -35,13 +33,7 @@ public class DownloadServiceTest extends AppHost {
 	@Before
 	public void device() throws Exception {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-		ComponentName gallery = new ComponentName("gallery", "gallery.View");
-		IntentFilter images = new IntentFilter(Intent.ACTION_VIEW);
-		images.addCategory(Intent.CATEGORY_DEFAULT);
-		images.addDataScheme("file");
-		images.addDataType("image/*");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, images);
+		imageViewer();
 	}
 
 	private ServiceController<DownloadService> download(String fileName) {

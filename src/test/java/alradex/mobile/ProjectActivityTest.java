@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -73,13 +71,7 @@ public class ProjectActivityTest extends AppHost {
 	@Test
 	public void finishedDownloadIsOpenedByItsType() throws Exception {
 		Project_Activity screen = start(Project_Activity.class, new Intent());
-		ComponentName gallery = new ComponentName("gallery", "gallery.View");
-		IntentFilter images = new IntentFilter(Intent.ACTION_VIEW);
-		images.addCategory(Intent.CATEGORY_DEFAULT);
-		images.addDataScheme("file");
-		images.addDataType("image/*");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, images);
+		imageViewer();
 		shadowOf(Project_Activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:8089/image/push_best.png", "UA", "", "image/png", 188);
 		DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(manager).getRequestCount());

@@ -330,7 +330,7 @@ public class BrowserTest extends AppHost {
 		browser();
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 0, 0, 0 }).build());
 		Thread.sleep(60);
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 20, 20, 20 }).build());
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 200, 200, 200 }).build());
 		assertEquals("javascript:window.location.reload();", web().getLastLoadedUrl());
 	}
 

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class PushServer implements HttpHandler {
 
 	/** What the server keeps of one registered device. */
-	static class Device {
+	private static class Device {
 		String activity = "A";
 		String identity = "";
 		final Map<String, String> tags = new LinkedHashMap<String, String>();
@@ -45,9 +45,9 @@ public class PushServer implements HttpHandler {
 	private final HttpServer server;
 	private final File dataDir;
 	private final JSONObject data;
-	final Map<String, Device> devices = new LinkedHashMap<String, Device>();
-	int appStarts;
-	int appStops;
+	private final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+	private int appStarts;
+	private int appStops;
 
 	public PushServer(int port, File dataFile) throws IOException, JSONException {
 		dataDir = dataFile.getParentFile();

@@ -391,11 +391,16 @@ public class DownloadService extends Service {
 		PackageManager pm = ctx.getPackageManager();
 		List<ResolveInfo> list = pm.queryIntentActivities(intent,
 				PackageManager.GET_META_DATA);
-		// It only warns when no app matches and never starts the activity itself.
+		// It only warns when no app matches and never starts the activity itself. The warning is
+		// posted to the main thread, because BackThread, which also calls this, has no Looper.
 		if (list.size() == 0) {
-			Toast.makeText(ctx,
-					fileName + "을 확인할 수 있는 앱이 설치되지 않았습니다.",
-					Toast.LENGTH_SHORT).show();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(ctx,
+							fileName + "을 확인할 수 있는 앱이 설치되지 않았습니다.",
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 
 			return;
 		}

@@ -346,7 +346,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			}
 		} else {
 			intent.setClass(this, Project_Activity_webloading.class);
-			intent.putExtra("click_url", "back");
+			intent.putExtra("click_url", click_urls);
 			startActivity(intent);
 		}
 

@@ -190,6 +190,10 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		Intent getintent = getIntent();
 
 		this.click_urls = getintent.getStringExtra("click_url");
+		// A site from the settings' shortcuts is loaded; "back" opens the home site.
+		if (click_urls != null && !click_urls.equals("back")) {
+			loadurl = click_urls;
+		}
 		this.url_name = getintent.getStringExtra("url_name");
 
 		prf = getSharedPreferences("key_check4", 0);
@@ -1436,7 +1440,12 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 		}  else if (requestCode == FILECHOOSER_LOLLIPOP_REQ_CODE) {
 			if (null == filePathCallbackLollipop){return;} 
-			filePathCallbackLollipop.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent)); 
+			Uri[] results = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
+			// The camera answers with no data: its photo is the file handed to it in EXTRA_OUTPUT.
+			if (results == null && resultCode == RESULT_OK && mCameraPhotoPath != null) {
+				results = new Uri[] { Uri.parse(mCameraPhotoPath) };
+			}
+			filePathCallbackLollipop.onReceiveValue(results); 
 			filePathCallbackLollipop = null; 
 		}
 

@@ -342,6 +342,9 @@ public class PushListActivity extends Activity implements AdapterView.OnItemClic
 
 		private void setList(ArrayList<PushList> list) {
 			this.items = list;
+			// getCount and getItem read ArrayAdapter's own list, so it takes the new rows too.
+			clear();
+			addAll(list);
 		}
 
 		@Override

@@ -36,6 +36,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.util.Calendar;
@@ -672,7 +673,7 @@ public class listview extends Activity {
 					// with the two set here.
 					Intent intent_list_click = getIntent();
 
-					intent_list_click.putExtra("click_url_config", "http://"
+					intent_list_click.putExtra("click_url_config", data[3].startsWith("https://") ? data[3] : "http://"
 							+ data[3]);
 					intent_list_click.putExtra("bookmark_open", true);
 
@@ -946,8 +947,8 @@ public class listview extends Activity {
 	/**
 	 * Rebuilds the user's rows by replaying list.txt in write order. Records end with '|' and
 	 * fields are separated by ','. An "add" record is name,memo,address,add, and a "del" record
-	 * removes the row at the stored position. Always returns true; a missing file, or a record
-	 * with fewer than four fields, ends in the catch and leaves the rows already added.
+	 * removes the row at the stored position. Always returns true; a record with fewer than four
+	 * fields ends in the catch and leaves the rows already added.
 	 */
 	public boolean get_list(Context context) {
 		try {
@@ -1016,6 +1017,13 @@ public class listview extends Activity {
 
 			Log.d("bb", "first File read success");
 			return true;
+		} catch (FileNotFoundException e) {
+			// No records yet: the rows stand as a replay leaves them once every record is deleted,
+			// the header and then the two blank rows, so the first records' positions replay alike.
+			adapter.addItem(new IconTextItem(res.getDrawable(R.drawable.empty), "직접 추가한 북마크", "즐겨찾기 북마크를 추가해 보세요", "",""));
+			adapter.addItem(new IconTextItem(res.getDrawable(R.drawable.empty), "", "", "", ""));
+			adapter.addItem(new IconTextItem(res.getDrawable(R.drawable.empty), "", "", "", ""));
+			adapter.notifyDataSetChanged();
 		} catch (Exception e) {
 			Log.d("bb", "File read error");
 		}

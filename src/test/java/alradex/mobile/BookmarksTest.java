@@ -89,8 +89,27 @@ public class BookmarksTest extends AppHost {
 	}
 
 	@Test
-	public void withoutRecordsOnlyTheFixedRowsShow() {
-		assertEquals(FIXED_ROWS, rows(bookmarks()));
+	public void aBookmarkAddedAndDeletedOnAFreshInstallStaysDeleted() throws Exception {
+		listview screen = bookmarks();
+		AlertDialog add = press(longPress(screen, 3), AlertDialog.BUTTON_POSITIVE);
+		((EditText) add.findViewById(R.id.editText3)).setText("m.new.com");
+		press(add, AlertDialog.BUTTON_POSITIVE);
+		press(press(longPress(screen, rows(screen) - 3), AlertDialog.BUTTON_NEUTRAL), AlertDialog.BUTTON_POSITIVE);
+		int shown = rows(screen);
+		screen = bookmarks();
+		assertEquals(shown, rows(screen));
+		for (int row = 0; row < shown; row++) {
+			assertFalse(records(), "m.new.com".equals(row(screen, row)[3]));
+		}
+	}
+
+	@Test
+	public void anHttpsBookmarkFromTheBrowserOpensAsItIs() {
+		Project_Activity_webloading browser = start(Project_Activity_webloading.class, new Intent().putExtra("param1", "https://secure.example/joke/5"));
+		browser.findViewById(R.id.copyurl).performClick();
+		listview screen = (listview) follow(nextStarted());
+		shadowOf((ListView) screen.findViewById(R.id.myListview)).performItemClick(FIXED_ROWS + 1);
+		assertEquals("https://secure.example/joke/5", shadowOf(screen).getResultIntent().getStringExtra("click_url_config"));
 	}
 
 	@Test

@@ -10,14 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -292,6 +296,30 @@ public class BrowserTest extends AppHost {
 		assertEquals("image/*", chooser.intent.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
 		shadowOf(browser).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
 		assertEquals(picture, legacy[0]);
+	}
+
+	@Test
+	public void cameraPhotoReachesThePageAndACancelHandsNothing() throws Exception {
+		Project_Activity_webloading browser = browser();
+		webViewProvider();
+		ComponentName camera = new ComponentName("camera", "camera.Capture");
+		IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+		capture.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+		Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+		Uri[][] chosen = new Uri[1][];
+		WebChromeClient chrome = web().getWebChromeClient();
+		chrome.onShowFileChooser(Project_Activity_webloading.webView, uris -> chosen[0] = uris, null);
+		ShadowActivity.IntentForResult chooser = shadowOf(browser).getNextStartedActivityForResult();
+		Uri photo = ((Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		shadowOf(browser).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+		assertEquals(photo.getPath(), chosen[0][0].getPath());
+
+		chrome.onShowFileChooser(Project_Activity_webloading.webView, uris -> chosen[0] = uris, null);
+		chooser = shadowOf(browser).getNextStartedActivityForResult();
+		shadowOf(browser).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+		assertNull(chosen[0]);
 	}
 
 	@Test

@@ -56,6 +56,18 @@ public class DownloadServiceTest extends AppHost {
 	}
 
 	@Test
+	public void aFileNoAppOpensIsSavedAndSaysSo() throws Exception {
+		ServiceController<DownloadService> service = download("bar.barx");
+		File saved = new File(downloads, "bar.barx");
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> saved.length() == 188
+				&& "188byte".equals(String.valueOf(shadowOf(notifications).getNotification(R.string.app_name).tickerText)));
+		service.destroy();
+		waitFor(() -> ShadowToast.showedToast("bar.barx 다운로드 완료."));
+		assertTrue(ShadowToast.showedToast("bar.barx을 확인할 수 있는 앱이 설치되지 않았습니다."));
+	}
+
+	@Test
 	public void refusesANameThatLeavesDownload() throws Exception {
 		ServiceController<DownloadService> service = download("../escape.png");
 		waitFor(() -> shadowOf(service.get()).isStoppedBySelf());

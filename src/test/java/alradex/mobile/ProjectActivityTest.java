@@ -10,11 +10,18 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +32,7 @@ public class ProjectActivityTest extends AppHost {
 
 	@Test
 	public void registersTheDeviceAndOpensTheBrowser() throws Exception {
-		start(Project_Activity.class, new Intent());
+		start(Project_Activity.class, new Intent().putExtra("click_url", "back"));
 		Intent browser = nextStarted();
 		assertEquals(Project_Activity_webloading.class.getName(), browser.getComponent().getClassName());
 		assertEquals("back", browser.getStringExtra("click_url"));
@@ -48,6 +55,26 @@ public class ProjectActivityTest extends AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(PushListPageActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertFalse(app.getSharedPreferences("pref", Context.MODE_PRIVATE).getBoolean("is_my_msg", true));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void pushButtonsShowWholeAndTakeATapOnA360dpScreen() throws Exception {
+		Project_Activity screen = start(Project_Activity.class, new Intent().putExtra("click_url", "back"));
+		waitFor(() -> "디바이스가 등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+		View window = screen.getWindow().getDecorView();
+		for (String word : new String[] { "푸시설정", "메시지" }) {
+			ArrayList<View> found = new ArrayList<>();
+			window.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+			Rect shown = new Rect();
+			assertTrue(word, found.get(0).getGlobalVisibleRect(shown) && shown.width() == found.get(0).getWidth());
+			ShadowToast.reset();
+			window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+			window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(word, "디바이스 등록 후 사용 가능합니다.앱을 재시작 해주세요!", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test

@@ -17,11 +17,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import java.lang.reflect.Field;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import pushserver.PushServer;
 
 /** Jobs 16-20: the push screens, against the push server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +182,36 @@ public class PushScreensTest extends AppHost {
 		Intent page = nextStarted();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("lngt").contains("업데이트 안내"));
+	}
+
+	/** A new push reaches the server, on top of its list. */
+	private void newPush(String msgtag, String content) throws Exception {
+		Field field = PushServer.class.getDeclaredField("data");
+		field.setAccessible(true);
+		JSONObject data = (JSONObject) field.get(server);
+		JSONArray pushes = new JSONArray().put(new JSONObject().put("msgtag", msgtag).put("date", "20261216090000")
+				.put("title", "새 소식").put("content", content).put("type", "N").put("mode", "DEFT"));
+		for (int i = 0; i < data.getJSONArray("pushes").length(); i++) {
+			pushes.put(data.getJSONArray("pushes").get(i));
+		}
+		synchronized (server) {
+			data.put("pushes", pushes);
+		}
+	}
+
+	@Test
+	public void pushListReloadedWithANewPushOpensThePushEachRowShows() throws Exception {
+		registerDevice();
+		PushListActivity screen = start(PushListActivity.class, new Intent());
+		ListView list = screen.findViewById(R.id.list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+		newPush("108", "새 푸시가 도착했습니다.");
+		shadowOf(list).performItemClick(0);
+		dialog();
+		waitFor(() -> list.getAdapter().getCount() == 8);
+		ShadowDialog.reset();
+		shadowOf(list).performItemClick(7);
+		waitFor(() -> texts(dialog().getWindow().getDecorView()).contains("유머 매니아를 설치해 주셔서 감사합니다."));
 	}
 
 	@Test

@@ -60,13 +60,16 @@ public class SettingsTest extends AppHost {
 	}
 
 	@Test
-	public void siteButtonsOpenProjectActivity() {
+	public void siteButtonsOpenTheirSiteThroughProjectActivity() {
 		viewconfig settings = start(viewconfig.class, new Intent());
 		settings.findViewById(R.id.button3).performClick();
 		Intent site = nextStarted();
 		assertEquals(Project_Activity.class.getName(), site.getComponent().getClassName());
 		assertEquals("http://m.todayhumor.co.kr", site.getStringExtra("click_url"));
 		assertTrue(settings.isFinishing());
+		follow(site);
+		follow(nextStarted());
+		assertEquals("http://m.todayhumor.co.kr", shadowOf(Project_Activity_webloading.webView).getLastLoadedUrl());
 	}
 
 	@Test

@@ -38,12 +38,15 @@ public class StartTest extends AppHost {
 	}
 
 	@Test
-	public void gateBackOpensProjectActivity() {
+	public void gateBackOpensProjectActivityAndTheHomeSite() {
 		_gate gate = Robolectric.buildActivity(_gate.class, new Intent()).create().get();
 		nextStarted();
 		gate.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Intent started = nextStarted();
 		assertEquals(Project_Activity.class.getName(), started.getComponent().getClassName());
 		assertEquals("back", started.getStringExtra("click_url"));
+		follow(started);
+		follow(nextStarted());
+		assertEquals(app.getString(R.string.site_url), shadowOf(Project_Activity_webloading.webView).getLastLoadedUrl());
 	}
 }

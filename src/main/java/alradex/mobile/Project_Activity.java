@@ -27,6 +27,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Vibrator;
 import android.provider.Browser;
@@ -48,6 +49,7 @@ import android.view.animation.AnimationUtils;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
 import android.webkit.MimeTypeMap;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -371,6 +373,9 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		final ProgressBar mProgressHorizontal = (ProgressBar) findViewById(R.id.progressBar1);
 		webView = (ObservableWebView) findViewById(R.id.webView_id);
 		registerForContextMenu(webView);
+		HandlerThread menuThread = new HandlerThread("context menu");
+		menuThread.start();
+		menuHandler = new Handler(menuThread.getLooper());
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		accelerormeterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
@@ -466,6 +471,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 
 			public boolean shouldOverrideUrlLoading(WebView view, String uristring) {
 				/* 페이지 이동시 실행 */
+				String intent_uri = uristring;
 				Log.d("bb", "checked");
 				Log.d("bb", uristring.toString() + ":uristring");
 				try {
@@ -509,7 +515,13 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 						if (uristring.startsWith("intent:")) {
 							uristring = uristring.replace("intent:", "");
 						}
-						Intent outintent = new Intent(Intent.ACTION_VIEW, Uri.parse(uristring));
+						// An intent URI that names its scheme (#Intent;...;end) is read whole. The page
+						// may pick the app, not the component.
+						Intent outintent = intent_uri.indexOf("#Intent;") >= 0
+								? Intent.parseUri(intent_uri, Intent.URI_INTENT_SCHEME)
+								: new Intent(Intent.ACTION_VIEW, Uri.parse(uristring));
+						outintent.setComponent(null);
+						outintent.setSelector(null);
 						outintent.addCategory(Intent.CATEGORY_BROWSABLE);
 						outintent.putExtra(Browser.EXTRA_APPLICATION_ID, getPackageName());
 						startActivity(outintent);
@@ -543,12 +555,17 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			@SuppressLint("DefaultLocale")
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
 					long contentLength) {
+				// DownloadManager fetches http and https addresses only; a data: link would throw.
+				if (!URLUtil.isNetworkUrl(url))
+					return;
 				MimeTypeMap mtm = MimeTypeMap.getSingleton();
 				final DownloadManager downloadManager;
 				downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 				Uri downloadUri = Uri.parse(url);
 
-				final String fileName = downloadUri.getLastPathSegment();
+				// An address with no last segment, such as a bare host, gets the name a browser gives it.
+				final String fileName = downloadUri.getLastPathSegment() != null ? downloadUri.getLastPathSegment()
+						: URLUtil.guessFileName(url, contentDisposition, mimetype);
 				Log.d("bb", fileName + "filename");
 				Toast toast = Toast.makeText(getApplicationContext(), "downloading.....\n\n " + fileName,
 						Toast.LENGTH_LONG);
@@ -559,7 +576,8 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 						.toLowerCase();
 				String mimeType = mtm.getMimeTypeFromExtension(fileExtension);
 
-				String filename = fileName.replaceAll("\"", "");
+				// The name alone is kept, so a decoded segment such as "../x" stays in Download.
+				String filename = new File(fileName.replaceAll("\"", "")).getName();
 
 				myfilename = filename;
 				extension = fileExtension;
@@ -688,12 +706,16 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 	}
 
 	@Override
-	public boolean onContextItemSelected(MenuItem item) {
+	public boolean onContextItemSelected(final MenuItem item) {
 		Log.d("bb", item.getItemId() + "=item id");
+		// Each action fetches the address first, and the main thread may not use the network: they
+		// run on the menu's own thread, whose Looper their toasts use.
+		final WebView.HitTestResult result = webView.getHitTestResult();
+		menuHandler.post(new Runnable() {
+			public void run() {
 		if (item.getItemId() == R.id.mnu_image_save_yes) {
 			// 이미지를 Pictures/download 폴더에 저장
 			try {
-				WebView.HitTestResult result = webView.getHitTestResult();
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(result.getExtra());
 				HttpEntity entity = httpclient.execute(httpget).getEntity();
@@ -758,7 +780,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 					PackageManager pm = getPackageManager();
 					pm.queryIntentActivities(fileLinkIntent, PackageManager.GET_META_DATA);
 					startActivity(fileLinkIntent);
-					return true;
+					return;
 				}
 			} catch (Exception e) {
 				Log.d("bb", "error");
@@ -769,7 +791,6 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			}
 		} else if (item.getItemId() == R.id.mnu_image_open_browser || item.getItemId() == R.id.mnu_url_open_browser) {
 			try {
-				WebView.HitTestResult result = webView.getHitTestResult();
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(result.getExtra());
 				if (httpclient.execute(httpget).getEntity() != null) {
@@ -777,7 +798,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 					String fileName = url.getFile();
 					String filehost = url.getHost();
 					Log.d("bb", "http://" + filehost + fileName);
-					String real_path = "http://" + filehost + fileName;
+					String real_path = url.getProtocol() + "://" + url.getAuthority() + fileName;
 					int index = fileName.lastIndexOf("/");
 					if (index >= 0) {
 						fileName = fileName.substring(index);
@@ -790,7 +811,6 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			}
 		} else if (item.getItemId() == R.id.mnu_url_share || item.getItemId() == R.id.mnu_image_url_share) {
 			try {
-				WebView.HitTestResult result = webView.getHitTestResult();
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(result.getExtra());
 				HttpEntity entity = httpclient.execute(httpget).getEntity();
@@ -800,7 +820,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 					String fileName = url.getFile();
 					String filehost = url.getHost();
 					Log.d("bb", "http://" + filehost + fileName);
-					real_path = "http://" + filehost + fileName;
+					real_path = url.getProtocol() + "://" + url.getAuthority() + fileName;
 				}
 				Intent msg = new Intent(Intent.ACTION_SEND);
 				msg.addCategory(Intent.CATEGORY_DEFAULT);
@@ -814,7 +834,6 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			}
 		} else if (item.getItemId() == R.id.mnu_url_save_yes || item.getItemId() == R.id.mnu_image_copy_address) {
 			try {
-				WebView.HitTestResult result = webView.getHitTestResult();
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(result.getExtra());
 				HttpEntity entity = httpclient.execute(httpget).getEntity();
@@ -824,7 +843,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 					String fileName = url.getFile();
 					String filehost = url.getHost();
 					Log.d("bb", "http://" + filehost + fileName);
-					real_path = "http://" + filehost + fileName;
+					real_path = url.getProtocol() + "://" + url.getAuthority() + fileName;
 				}
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboard.setText(real_path);
@@ -836,7 +855,6 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			}
 		} else if (item.getItemId() == R.id.mnu_add_bookmark || item.getItemId() == R.id.mnu_image_url_bookmark) {
 			try {
-				WebView.HitTestResult result = webView.getHitTestResult();
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(result.getExtra());
 				HttpEntity entity = httpclient.execute(httpget).getEntity();
@@ -846,7 +864,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 					String fileName = url.getFile();
 					String filehost = url.getHost();
 					Log.d("bb", "http://" + filehost + fileName);
-					real_path = "http://" + filehost + fileName;
+					real_path = url.getProtocol() + "://" + url.getAuthority() + fileName;
 				}
 				try {
 					Calendar c = Calendar.getInstance();
@@ -886,6 +904,8 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			} catch (Exception e) {
 			}
 		}
+			}
+		});
 		return true;
 	}
 
@@ -1042,6 +1062,8 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 	int current_hour;
 	Long current_start_time;
 	private Handler mHandler = new Handler();
+	/** Runs the long-press menu's actions; its thread ends with the screen. */
+	private Handler menuHandler;
 	Notification notification;
 
 	NotificationManager mNotificationManager;
@@ -1199,6 +1221,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 	@Override
 	public void onDestroy() {
 		mHandler.removeMessages(0);
+		menuHandler.getLooper().quitSafely();
 
 		getApplicationContext();
 		mNotificationManager.cancel(HELLO_IDD);
@@ -1228,7 +1251,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 							getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin),
 							getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin));
 					scv.addView(layout);
-					for (int i = 0; i < object.length(); i++) {
+					for (int i = 0; i < 11; i++) {
 						TextView tv = new TextView(Project_Activity.this);
 						tv.setTextColor(Color.WHITE);
 						if (i == 0)
@@ -1513,6 +1536,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		notification = new Notification(icon, tickerText, when);
 		Intent notificationIntent = new Intent(Project_Activity.this, splash.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(Project_Activity.this, 0, notificationIntent, 0);
+		notification.contentIntent = contentIntent;
 
 		notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 

@@ -30,6 +30,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Vibrator;
 import android.provider.MediaStore;
@@ -363,6 +364,9 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 		webView = (ObservableWebView) findViewById(R.id.webView_id);
 		registerForContextMenu(webView);
+		HandlerThread menuThread = new HandlerThread("context menu");
+		menuThread.start();
+		menuHandler = new Handler(menuThread.getLooper());
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		accelerormeterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
@@ -649,8 +653,13 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 							String target_url = url;
 							if (target_url.startsWith("intent:"))
 								target_url = target_url.replace("intent:", "");
-							Intent intent = new Intent(Intent.ACTION_VIEW,
-									Uri.parse(target_url));
+							// An intent URI that names its scheme (#Intent;...;end) is read whole. The
+							// page may pick the app, not the component.
+							Intent intent = uriString.indexOf("#Intent;") >= 0
+									? Intent.parseUri(uriString, Intent.URI_INTENT_SCHEME)
+									: new Intent(Intent.ACTION_VIEW, Uri.parse(target_url));
+							intent.setComponent(null);
+							intent.setSelector(null);
 							intent.addCategory(Intent.CATEGORY_BROWSABLE);
 							intent.putExtra("com.android.browser.application_id",
 									getPackageName());
@@ -680,6 +689,9 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			@Override
 			@SuppressLint("DefaultLocale")
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength){
+			    // DownloadManager fetches http and https addresses only; a data: link would throw.
+			    if (!URLUtil.isNetworkUrl(url))
+			        return;
 				 
 			    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 			    
@@ -695,7 +707,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			    }catch(Exception e){
 			    }
 			    
-			    request.setMimeType("application/" + fileExtension);
+			    request.setMimeType(mimetype);
 			    //download cookie string setting
 			    String cookies = CookieManager.getInstance().getCookie(url);
 			    request.addRequestHeader("cookie", cookies);
@@ -856,13 +868,17 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	}
 
 	@Override
-					public boolean onContextItemSelected(MenuItem item) {
+					public boolean onContextItemSelected(final MenuItem item) {
 		Log.d("bb", item.getItemId() + "=item id");
+		// Each action fetches the address first, and the main thread may not use the network: they
+		// run on the menu's own thread, whose Looper their toasts use.
+		final WebView.HitTestResult result = webView.getHitTestResult();
+		menuHandler.post(new Runnable() {
+			public void run() {
 		if (item.getItemId() == R.id.mnu_image_save_yes) {
 
 			HttpClient client;
 			try {
-				WebView.HitTestResult result = webView.getHitTestResult();
 
 				client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(result.getExtra());
@@ -964,7 +980,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 							PackageManager.GET_META_DATA);
 
 					startActivity(intent_imageopen);
-					return true;
+					return;
 
 				}
 			}
@@ -983,7 +999,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 				|| item.getItemId() == R.id.mnu_url_open_browser) {
 			HttpClient client;
 			try {
-				WebView.HitTestResult result = webView.getHitTestResult();
 				client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(result.getExtra());
 				HttpResponse response = null;
@@ -997,7 +1012,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 					String fileName = url.getFile();
 					String filehost = url.getHost();
 					Log.d("bb", "http://" + filehost + fileName);
-					String real_path = "http://" + filehost + fileName;
+					String real_path = url.getProtocol() + "://" + url.getAuthority() + fileName;
 
 					int index = fileName.lastIndexOf("/");
 					if (index >= 0) {
@@ -1014,7 +1029,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		} else if (item.getItemId() == R.id.mnu_url_share
 				|| item.getItemId() == R.id.mnu_image_url_share) {
 			try {
-				WebView.HitTestResult result = webView.getHitTestResult();
 				HttpClient client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(result.getExtra());
 				HttpResponse response = null;
@@ -1028,7 +1042,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 					String filehost = url.getHost();
 
 					Log.d("bb", "http://" + filehost + fileName);
-					real_path = "http://" + filehost + fileName;
+					real_path = url.getProtocol() + "://" + url.getAuthority() + fileName;
 				}
 
 				Intent msg = new Intent(Intent.ACTION_SEND);
@@ -1050,7 +1064,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		} else if (item.getItemId() == R.id.mnu_url_save_yes
 				|| item.getItemId() == R.id.mnu_image_copy_address) {
 			try {
-				WebView.HitTestResult result = webView.getHitTestResult();
 				HttpClient client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(result.getExtra());
 				HttpResponse response = null;
@@ -1064,7 +1077,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 					String filehost = url.getHost();
 
 					Log.d("bb", "http://" + filehost + fileName);
-					real_path = "http://" + filehost + fileName;
+					real_path = url.getProtocol() + "://" + url.getAuthority() + fileName;
 				}
 
 				ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -1081,7 +1094,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 			HttpClient client;
 			try {
-				WebView.HitTestResult result = webView.getHitTestResult();
 
 				client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(result.getExtra());
@@ -1095,7 +1107,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 					String fileName = url.getFile();
 					String filehost = url.getHost();
 					Log.d("bb", "http://" + filehost + fileName);
-					real_path = "http://" + filehost + fileName;
+					real_path = url.getProtocol() + "://" + url.getAuthority() + fileName;
 				}
 
 				try {
@@ -1146,11 +1158,13 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 				Intent intent_config = new Intent(getApplicationContext(),
 						listview.class);
-				this.startActivityForResult(intent_config, REQUEST_CODE);
+				startActivityForResult(intent_config, REQUEST_CODE);
 
 			} catch (Exception e) {
 			}
 		}
+			}
+		});
 		return true;
 	}
 	
@@ -1388,6 +1402,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	@Override
 								public void onDestroy() {
 		mHandler.removeMessages(0);
+		menuHandler.getLooper().quitSafely();
 		getApplicationContext();
 		if (mNotificationManager != null) {
 			mNotificationManager.cancel(HELLO_IDD);
@@ -1506,6 +1521,8 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	Boolean check_box_close_config_window_on = false;
 	Boolean open_default = false;
 	private Handler mHandler = new Handler();
+	/** Runs the long-press menu's actions; its thread ends with the screen. */
+	private Handler menuHandler;
 	int HELLO_IDD = 1;
 
 	@Override
@@ -1918,7 +1935,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 		notification = new Notification(icon, tickerText, when);
 		Intent notificationIntent = new Intent(this, splash.class);
-		PendingIntent.getActivity(this, 0,
+		notification.contentIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
 
 		// define the notification flags
@@ -1952,9 +1969,20 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 		}
 
+		/**
+		 * Any page the browser shows calls this interface: only the home site's pages may open
+		 * screens, hand addresses to other apps or load them.
+		 */
+		private boolean fromHomeSite() {
+			String host = Uri.parse(String.valueOf(now_url)).getHost();
+			return host != null && host.equals(Uri.parse(mContext.getString(R.string.site_url)).getHost());
+		}
+
 		@JavascriptInterface
 		public void openActivity(String str_cl) {
 			Log.d("bb", str_cl);
+			if (!fromHomeSite())
+				return;
 
 			Intent go_call = new Intent();
 			go_call.setClassName(mContext.getPackageName(), mContext.getPackageName() + "." + str_cl);
@@ -1963,8 +1991,15 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		}
 
 		@JavascriptInterface
-		public void target_main(String string_check) {
-			webView.loadUrl(string_check);
+		public void target_main(final String string_check) {
+			if (!fromHomeSite())
+				return;
+			// The bridge calls in on a thread of its own; WebView is used on the main thread only.
+			webView.post(new Runnable() {
+				public void run() {
+					webView.loadUrl(string_check);
+				}
+			});
 
 			Log.d("bb", string_check + " url called");
 		}
@@ -1972,6 +2007,8 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		
 		@JavascriptInterface
 		public void action_view(String string_check) {
+			if (!fromHomeSite())
+				return;
 			Uri uri = Uri.parse(string_check); 
 			Intent it  = new Intent(Intent.ACTION_VIEW, uri); 
 			mContext.startActivity(it); 
@@ -1981,11 +2018,17 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		
 
 		@JavascriptInterface
-		public void load_webviewurl(String string_check) {
+		public void load_webviewurl(final String string_check) {
+			if (!fromHomeSite())
+				return;
 
 			Uri.parse(string_check); 
 			
-			webView.loadUrl(string_check);
+			webView.post(new Runnable() {
+				public void run() {
+					webView.loadUrl(string_check);
+				}
+			});
 
 			Log.d("bb", string_check + " url called");
 		}
@@ -2000,9 +2043,13 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 				
 			} else if (string_check.equalsIgnoreCase("comback_value")) {
 			
-				String js_test = "javascript:alert('sss')";
+				final String js_test = "javascript:alert('sss')";
 
-				webView.loadUrl(js_test);
+				webView.post(new Runnable() {
+					public void run() {
+						webView.loadUrl(js_test);
+					}
+				});
 			} 
 
 		}

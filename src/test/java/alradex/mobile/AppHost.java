@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +45,7 @@ public abstract class AppHost {
 
 	protected PushServer server;
 	protected Application app;
+	private HttpServer other;
 
 	@Before
 	public void startHost() throws Exception {
@@ -54,6 +59,24 @@ public abstract class AppHost {
 	@After
 	public void stopHost() {
 		server.stop();
+		if (other != null) {
+			other.stop(0);
+		}
+	}
+
+	/** Another web server, on 127.0.0.1:8090: it answers every request with body, after delay ms. */
+	protected void serve(byte[] body, long delay) throws IOException {
+		other = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
+		other.createContext("/", exchange -> {
+			try {
+				Thread.sleep(delay);
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		other.start();
 	}
 
 	static void set(Class<?> type, String name, Object value) throws Exception {

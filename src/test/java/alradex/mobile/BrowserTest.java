@@ -159,6 +159,10 @@ public class BrowserTest extends AppHost {
 		Intent call = nextStarted();
 		assertEquals("tel:123", call.getDataString());
 		assertTrue(call.hasCategory(Intent.CATEGORY_BROWSABLE));
+		client.shouldOverrideUrlLoading(view, "intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end");
+		Intent scan = nextStarted();
+		assertEquals("zxing://scan/", scan.getDataString());
+		assertEquals("com.example.scanner", scan.getPackage());
 		assertEquals("https://m.jjang0u.com/a", web().getLastLoadedUrl());
 	}
 
@@ -171,39 +175,52 @@ public class BrowserTest extends AppHost {
 		assertEquals(PAGE + "/best.png", shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
 		assertTrue(shadowOf(shadowOf(manager).getRequest(0)).getDestination().getPath().endsWith("/Download/best.png"));
 		assertEquals(browser.getString(R.string.downloading), ShadowToast.getTextOfLatestToast());
+		web().getDownloadListener().onDownloadStart("data:text/plain;base64,aGk=", "UA", "", "text/plain", 2);
+		assertEquals(1, shadowOf(manager).getRequestCount());
 		browser.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(browser.getString(R.string.download_finish), ShadowToast.getTextOfLatestToast());
 		assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, nextStarted().getAction());
 	}
 
+	/** Waits for the long-press menu's action, which runs on its own thread, to open a screen. */
+	private Intent opened() throws Exception {
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		return nextStarted();
+	}
+
 	@Test
 	public void longPressOnAnImageSavesCopiesAndBookmarksIt() throws Exception {
 		Project_Activity_webloading browser = browser();
-		String image = "http://127.0.0.1:8089/image/push_event.png";
+		byte[] bytes = Files.readAllBytes(new File("stubs/pushserver/push_event.png").toPath());
+		serve(bytes, 1000);
+		String image = "http://127.0.0.1:8090/image/push_event.png";
 		web().setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
 		ContextMenuBuilder menu = new ContextMenuBuilder(browser);
 		Project_Activity_webloading.webView.createContextMenu(menu);
 		assertEquals("이미지 저장?", menu.getHeaderTitle().toString());
 		assertEquals(5, menu.size());
 
+		long asked = System.currentTimeMillis();
 		browser.onContextItemSelected(new RoboMenuItem(R.id.mnu_image_save_yes));
+		assertTrue("the main thread waited for the network", System.currentTimeMillis() - asked < 500);
+		Intent view = opened();
 		File saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "download/push_event.png");
-		assertArrayEquals(Files.readAllBytes(new File("stubs/pushserver/push_event.png").toPath()), Files.readAllBytes(saved.toPath()));
-		Intent view = nextStarted();
+		assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
 		assertEquals("image/*", view.getType());
 		assertEquals(Uri.fromFile(saved), view.getData());
 
 		browser.onContextItemSelected(new RoboMenuItem(R.id.mnu_image_copy_address));
 		ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("http://127.0.0.1/image/push_event.png", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		waitFor(clipboard::hasPrimaryClip);
+		assertEquals(image, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		browser.onContextItemSelected(new RoboMenuItem(R.id.mnu_image_url_bookmark));
-		assertTrue(new String(Files.readAllBytes(new File(browser.getFilesDir(), "list.txt").toPath())).endsWith(",,http://127.0.0.1/image/push_event.png,add|"));
-		assertEquals(listview.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(listview.class.getName(), opened().getComponent().getClassName());
+		assertTrue(new String(Files.readAllBytes(new File(browser.getFilesDir(), "list.txt").toPath())).endsWith(",," + image + ",add|"));
 	}
 
 	@Test
-	public void longPressOnALinkOffersTheLinkMenu() {
+	public void longPressOnALinkOffersTheLinkMenu() throws Exception {
 		Project_Activity_webloading browser = browser();
 		web().setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, PAGE));
 		ContextMenuBuilder menu = new ContextMenuBuilder(browser);
@@ -211,7 +228,7 @@ public class BrowserTest extends AppHost {
 		assertEquals("링크 URL 복사?", menu.getHeaderTitle().toString());
 		assertEquals(4, menu.size());
 		browser.onContextItemSelected(new RoboMenuItem(R.id.mnu_url_open_browser));
-		assertEquals("http://127.0.0.1/page", nextStarted().getDataString());
+		assertEquals(PAGE, opened().getDataString());
 	}
 
 	@Test
@@ -246,21 +263,42 @@ public class BrowserTest extends AppHost {
 		assertTrue(browser.isFinishing());
 	}
 
+	/** Calls the bridge as a page does, on a thread of its own. */
+	private static void fromPage(Runnable call) throws Exception {
+		Thread bridge = new Thread(call);
+		bridge.start();
+		bridge.join();
+	}
+
 	@Test
-	public void javascriptBridge() {
-		browser();
+	public void javascriptBridge() throws Exception {
+		start(Project_Activity_webloading.class, new Intent().putExtra("param1", "http://m.jjang0u.com/board"));
 		Project_Activity_webloading.WebAppInterface android = (Project_Activity_webloading.WebAppInterface) web().getJavascriptInterface("Android");
 		android.showToast("hello");
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());
 		android.openActivity("viewconfig");
 		assertEquals(viewconfig.class.getName(), nextStarted().getComponent().getClassName());
-		android.target_main("http://m.daum.net");
+		fromPage(() -> android.target_main("http://m.daum.net"));
+		assertEquals("WebView was used off the main thread", "http://m.jjang0u.com/board", web().getLastLoadedUrl());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("http://m.daum.net", web().getLastLoadedUrl());
-		android.load_webviewurl("http://m.zum.com");
+		fromPage(() -> android.load_webviewurl("http://m.zum.com"));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("http://m.zum.com", web().getLastLoadedUrl());
 		android.action_view("http://m.nate.com");
 		assertEquals("http://m.nate.com", nextStarted().getDataString());
-		android.select_tag_excute("comback_value");
+		fromPage(() -> android.select_tag_excute("comback_value"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("javascript:alert('sss')", web().getLastLoadedUrl());
+
+		// A page of another site gets no screens, outside apps or loads from the bridge.
+		web().getWebViewClient().onPageStarted(Project_Activity_webloading.webView, "http://other.example/", null);
+		android.openActivity("DeviceInfoActivity");
+		android.action_view("tel:123");
+		fromPage(() -> android.target_main("http://other.example/next"));
+		fromPage(() -> android.load_webviewurl("http://other.example/next"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(nextStarted());
 		assertEquals("javascript:alert('sss')", web().getLastLoadedUrl());
 	}
 

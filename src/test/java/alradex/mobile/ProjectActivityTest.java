@@ -1,5 +1,6 @@
 package alradex.mobile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,10 +12,16 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -23,8 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Job 10: Project_Activity registers the device, then opens the browser or the unread messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +121,60 @@ public class ProjectActivityTest extends AppHost {
 		assertEquals(DownloadManager.ACTION_VIEW_DOWNLOADS, nextStarted().getAction());
 		assertEquals("image/*", opened.getType());
 		assertTrue(opened.getData().getPath().endsWith("/Download/push_best.png"));
+	}
+
+	@Test
+	public void downloadNamesStayInDownloadAndAddressesWithoutOneGetOne() throws Exception {
+		Project_Activity screen = start(Project_Activity.class, new Intent());
+		File mine = new File(Environment.getExternalStorageDirectory(), "mine.txt");
+		Files.write(mine.toPath(), "mine".getBytes());
+		new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
+		shadowOf(Project_Activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:8089/dl/..%2Fmine.txt", "UA", "", "text/plain", 4);
+		assertTrue(mine.exists());
+		shadowOf(Project_Activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:8089/", "UA", "", "text/plain", 4);
+		shadowOf(Project_Activity.webView).getDownloadListener().onDownloadStart("data:text/plain;base64,aGk=", "UA", "", "text/plain", 2);
+		DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(2, shadowOf(manager).getRequestCount());
+		assertTrue(shadowOf(shadowOf(manager).getRequest(0)).getDestination().getPath().endsWith("/Download/mine.txt"));
+		assertTrue(shadowOf(shadowOf(manager).getRequest(1)).getDestination().getPath().endsWith("/Download/downloadfile.txt"));
+	}
+
+	@Test
+	public void intentLinksOpenTheAppTheyName() {
+		start(Project_Activity.class, new Intent());
+		nextStarted();
+		shadowOf(Project_Activity.webView).getWebViewClient().shouldOverrideUrlLoading(Project_Activity.webView,
+				"intent://scan/#Intent;scheme=zxing;package=com.example.scanner;end");
+		Intent scan = nextStarted();
+		assertEquals("zxing://scan/", scan.getDataString());
+		assertEquals("com.example.scanner", scan.getPackage());
+	}
+
+	@Test
+	public void longPressSavesTheImageWithoutHoldingTheMainThread() throws Exception {
+		Project_Activity screen = start(Project_Activity.class, new Intent());
+		nextStarted();
+		byte[] bytes = Files.readAllBytes(new File("stubs/pushserver/push_event.png").toPath());
+		serve(bytes, 1000);
+		shadowOf(Project_Activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://127.0.0.1:8090/cat.png"));
+		long asked = System.currentTimeMillis();
+		screen.onContextItemSelected(new RoboMenuItem(R.id.mnu_image_save_yes));
+		assertTrue("the main thread waited for the network", System.currentTimeMillis() - asked < 500);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals("image/*", nextStarted().getType());
+		File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "download/cat.png");
+		assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void shakeReloadsThePage() throws Exception {
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		start(Project_Activity.class, new Intent());
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 0, 0, 0 }).build());
+		Thread.sleep(60);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 200, 200, 200 }).build());
+		assertEquals("javascript:window.location.reload();", shadowOf(Project_Activity.webView).getLastLoadedUrl());
 	}
 }

@@ -3,6 +3,7 @@ package alradex.mobile;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -72,7 +73,7 @@ public class DeviceInfoActivity extends Activity {
 					layout.addView(rl1);
 					
 					TextView tv0 = new TextView(DeviceInfoActivity.this);
-					tv0.setTextSize(getResources().getDimension(R.dimen.text_size1));
+					tv0.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size1));
 					// IDs 1, 2 and 3 are targets of the RIGHT_OF and LEFT_OF rules. They must stay
 					// distinct within one RelativeLayout, or the rules bind to the wrong view.
 					tv0.setId(1);
@@ -136,19 +137,19 @@ public class DeviceInfoActivity extends Activity {
 					rl1.addView(tb0,parmas1);
 					
 					TextView tv1 = new TextView(DeviceInfoActivity.this);
-					tv1.setTextSize(getResources().getDimension(R.dimen.text_size1));
+					tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size1));
 					tv1.setText("App Key : "+appkey);
 					tv1.setPadding(0, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin), 0, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin));
 					
 					TextView tv2 = new TextView(DeviceInfoActivity.this);
-					tv2.setTextSize(getResources().getDimension(R.dimen.text_size1));
+					tv2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size1));
 					// The token is read locally through GCMConstants, not taken from the device
 					// info response.
 					tv2.setText("Token : "+GCMConstants.getProjectToken(DeviceInfoActivity.this));
 					tv2.setPadding(0, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin), 0, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin));
 					
 					TextView tv3 = new TextView(DeviceInfoActivity.this);
-					tv3.setTextSize(getResources().getDimension(R.dimen.text_size1));
+					tv3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size1));
 					tv3.setText("DeviceType : "+device_type);
 					tv3.setPadding(0, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin), 0, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin));
 					
@@ -163,7 +164,7 @@ public class DeviceInfoActivity extends Activity {
 					RelativeLayout.LayoutParams parmas3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					parmas3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 					parmas3.addRule(RelativeLayout.CENTER_VERTICAL);
-					tv4.setTextSize(getResources().getDimension(R.dimen.text_size1));
+					tv4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size1));
 					tv4.setId(2);
 					tv4.setText("Identity : ");
 					final EditText et0 = new EditText(DeviceInfoActivity.this);
@@ -188,9 +189,9 @@ public class DeviceInfoActivity extends Activity {
 					
 					btn0.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							// Length is checked before trimming, so input of only spaces passes
-							// and is sent as an empty string.
-							if(et0.getText().length()>0){
+							// The trimmed value is checked, the one that is sent, so spaces alone
+							// ask for an identity.
+							if(et0.getText().toString().trim().length()>0){
 								// identity 전송
 								manager.setIdentity(et0.getText().toString().trim(), new NetworkUtility.NetworkObjectListener() {
 									public void onError(String code, final String msg) {

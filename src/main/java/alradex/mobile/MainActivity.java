@@ -152,11 +152,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				// A ScrollView holds a single child, so every row goes into this one vertical
 				// layout and a long report scrolls.
 				scv.addView(layout);
-				// The row count follows the object's key count, not the labels. A report with 3
-				// keys shows only App Key, App Name and User Id, whichever keys it really has. At
-				// most 11 rows (i 0 to 10) are added, because the break at i greater than 10 runs
-				// before addView.
-				for(int i=0;i<object.length();i++)
+				// One row for each of the 11 labels, each with its own key's value, so a report
+				// that lacks a key still shows the labels after it.
+				for(int i=0;i<11;i++)
 				{
 					TextView tv = new TextView(MainActivity.this);
 					tv.setTextColor(Color.WHITE);

@@ -14,6 +14,7 @@ import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.text.style.UnderlineSpan;
 import android.text.util.Linkify;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,8 +64,8 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
 	 * */
 	int page = 1;
 	/**
-	 * Page size for each request. page starts at 1 and is only ever increased, in onItemClick
-	 * before getData.
+	 * Page size for each request. page starts at 1 and is increased in onItemClick before
+	 * getData, and taken back when that page fails to arrive.
 	 */
 	int listcnt = 5;
 	
@@ -89,7 +90,7 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
 		
 		// 더 보기 뷰
 		TextView tv = new TextView(this);
-		tv.setTextSize(getResources().getDimension(R.dimen.text_size2));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size2));
 		tv.setText("더 보기");
 		tv.setGravity(Gravity.CENTER);
 		
@@ -120,8 +121,8 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
 	}
 
 	/**
-	 * Requests page `page` with listcnt items and hands the parsed rows to setData. onError and
-	 * onCancel do nothing, so on failure the list stays as it is.
+	 * Requests page `page` with listcnt items and hands the parsed rows to setData. On failure the
+	 * list stays as it is, and page goes back so the next tap asks for the same page again.
 	 */
 	private void getData(){
 		manager.getPushListPage(page, listcnt, new NetworkUtility.NetworkArrayListener() {
@@ -129,7 +130,7 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
 			
 			@Override
 			public void onError(String code, String errorMessage) {
-				
+				page--;
 			}
 			
 			@Override
@@ -163,7 +164,7 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
 			
 			@Override
 			public void onCancel() {
-				
+				page--;
 			}
 		});
 	}

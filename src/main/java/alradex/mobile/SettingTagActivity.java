@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +109,7 @@ public class SettingTagActivity extends Activity {
 		btn2.setText("태그 조회");
 		btn3.setText("모든 태그 조회");
 		tv0.setText("태그 조회");
-		tv0.setTextSize(getResources().getDimension(R.dimen.text_size1));
+		tv0.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size1));
 		tv0.setGravity(Gravity.CENTER);
 		btn2.setId(3);
 		btn3.setId(4);
@@ -130,9 +131,8 @@ public class SettingTagActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// Checks the raw length. The value sent is trimmed, so spaces-only input passes
-				// this check and is sent as an empty tag.
-				if (et0.length() > 0) {
+				// The trimmed value is checked, the one that is sent, so spaces alone ask for a tag.
+				if (et0.getText().toString().trim().length() > 0) {
 					manager.removeTag(et0.getText().toString().trim(), new NetworkUtility.NetworkArrayListener() {
 						@Override
 						public void onError(String code, final String errorMessage) {
@@ -167,7 +167,7 @@ public class SettingTagActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				if (et0.length() > 0) {
+				if (et0.getText().toString().trim().length() > 0) {
 					manager.setTag(et0.getText().toString().trim(), new NetworkUtility.NetworkArrayListener() {
 						@Override
 						public void onError(String code, final String errorMessage) {
@@ -203,7 +203,7 @@ public class SettingTagActivity extends Activity {
 				manager.getDeviceTag(new NetworkUtility.NetworkArrayListener() {
 					@Override
 					public void onError(String code, String errorMessage) {
-
+						Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -261,9 +261,10 @@ public class SettingTagActivity extends Activity {
 				manager.getAllTag(new NetworkUtility.NetworkArrayListener() {
 					@Override
 					public void onError(String code, String errorMessage) {
-						// This button only logs errors, with an empty log tag. The device-tag
-						// button ignores them.
+						// Errors are logged, with an empty log tag, and shown as the device-tag
+						// button shows them.
 						Log.e("", "code : " + code + "\nerr : " + errorMessage);
+						Toast.makeText(getApplicationContext(), errorMessage, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

@@ -230,4 +230,19 @@ public class PushScreensTest extends AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> ask("push/list", "device", token).getJSONArray("data").getJSONObject(6).getString("opened").equals("Y"));
 	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		String token = registerDevice();
+		PushListPageActivity screen = start(PushListPageActivity.class, new Intent());
+		ListView list = screen.findViewById(R.id.list);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+		server.stop();
+		shadowOf(list).performItemClick(5);
+		waitFor(() -> screen.page == 1);
+		startHost();
+		ask("device/register", "device", token);
+		shadowOf(list).performItemClick(5);
+		waitFor(() -> list.getAdapter().getCount() == 8);
+	}
 }

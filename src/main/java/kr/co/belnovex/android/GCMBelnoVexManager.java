@@ -250,7 +250,8 @@ public class GCMBelnoVexManager {
 		List<ActivityManager.RunningTaskInfo> info = activityManager
 				.getRunningTasks(1);
 
-		if (info != null && info.get(0).topActivity.getClassName().indexOf(
+		// Newer platforms may list no task at all; the app then counts as not on top.
+		if (info != null && !info.isEmpty() && info.get(0).topActivity.getClassName().indexOf(
 				context.getPackageName()) > -1) {
 
 			GCMConstants.showLog(":::::::::::::"+ info.get(0).topActivity.getClassName());
@@ -670,6 +671,7 @@ public class GCMBelnoVexManager {
 
 			// 파일을 로드한다.
 			properties.load(inputStream);
+			inputStream.close();
 
 			// A missing key makes toString() throw. The exception is caught, so that key and every
 			// key after it keep their previous values; for example, a missing APP_KEY leaves all

@@ -158,6 +158,11 @@ public class GCMBelnoVexManagerTest extends AppHost {
 		shadowOf(activities).setTasks(Collections.singletonList(ours));
 		waitFor(() -> ask("app/info").getJSONObject("data").getInt("app_start") == 1);
 		assertEquals(1, ask("app/info").getJSONObject("data").getInt("app_stop"));
+		// A platform that lists no task: the app is not on top.
+		shadowOf(activities).setTasks(Collections.emptyList());
+		manager().stopApp();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		waitFor(() -> ask("app/info").getJSONObject("data").getInt("app_stop") == 2);
 	}
 
 	@Test

@@ -43,9 +43,10 @@ public class DownloadService extends Service {
 	SharedPreferences preferences;
 	BackThread thread;
 	/**
-	 * Starts true and is set false only in onDestroy. BackThread keeps looping while it is true.
+	 * Starts true and is set false only in onDestroy. BackThread keeps looping while it is true;
+	 * volatile, so that thread sees the change made on the main thread.
 	 */
-	boolean downloading = true;
+	volatile boolean downloading = true;
 	/**
 	 * Never reset, so the count adds up across every download handled by one service instance.
 	 */
@@ -135,7 +136,8 @@ public class DownloadService extends Service {
 		Log.d("SERVICE-ONCOMMAND", "onStartCommand");
 
 		// 변수를 받습니다.
-		Bundle extra = intent.getExtras();
+		// A sticky restart after the process died hands a null intent.
+		Bundle extra = intent == null ? null : intent.getExtras();
 		// When the intent has no extras, the URL and file name from the previous start are reused.
 		if (extra != null) {
 			// This local shadows the field. The field is set two lines below.
@@ -167,6 +169,7 @@ public class DownloadService extends Service {
 		Log.d("SERVICE-DESTROY", "DESTORY");
 		downloading = false;
 		serviceState = false;
+		mServiceLooper.quit();
 
 	}
 
@@ -206,8 +209,10 @@ public class DownloadService extends Service {
 				.getExternalStorageDirectory() + "/Download/", fileName,
 				intent);
 
-		PendingIntent.getActivity(getBaseContext(), 0,
+		notification.contentIntent = PendingIntent.getActivity(getBaseContext(), 0,
 				intent, 0x10000000);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, s);
 
 		// Always the same notification id, so each call replaces the previous notification instead
 		// of adding one.
@@ -225,7 +230,7 @@ public class DownloadService extends Service {
 				.getPath());
 
 		double MB_Available = ((double) stat_fs.getAvailableBlocks() * (double) stat_fs
-				.getBlockSize()) / 10485783;
+				.getBlockSize()) / (1024 * 1024);
 
 		Log.d("bb", MB_Available + "MB 저장 가능");
 
@@ -243,7 +248,8 @@ public class DownloadService extends Service {
 			HttpURLConnection c = (HttpURLConnection) u.openConnection();
 
 			c.setRequestMethod("GET");
-			c.setDoOutput(true);
+			// A GET sends no body: with output on, Android's connection would send a POST.
+			c.setDoOutput(false);
 			c.connect();
 			
 			// 다운받을 파일 연결시 파일길이를 읽어와 사용할 수 있는 메모리와 비교한다. 
@@ -305,7 +311,7 @@ public class DownloadService extends Service {
 		} catch (Exception e) {
 			// Every failure, including an invalid file name, is only logged, so the caller is not
 			// told.
-			Log.d("Downloader", e.getMessage());
+			Log.d("Downloader", String.valueOf(e.getMessage()));
 		}
 	}
 

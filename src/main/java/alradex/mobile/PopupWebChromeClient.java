@@ -38,8 +38,8 @@ public class PopupWebChromeClient extends WebChromeClient{
 
 		// Hide the parent page and show the popup in a new WebView
 		parentWebView.setVisibility(View.GONE);
-		// Only the latest popup is kept in this field. Opening another replaces the reference, so
-		// onCloseWindow acts on the newest one.
+		// Only the latest popup is kept in this field. onCloseWindow acts on the window it is
+		// handed.
 		popupView = new WebView(activity);
 		WebSettings set = popupView.getSettings();
 		set.setJavaScriptEnabled(true);
@@ -84,8 +84,10 @@ public class PopupWebChromeClient extends WebChromeClient{
 
 	@Override
 	public void onCloseWindow(WebView window) {
-		// The popup is hidden, not removed from the container.
-		popupView.setVisibility(View.GONE);
+		// The window that asked to close is hidden, taken out of the container and destroyed.
+		window.setVisibility(View.GONE);
+		container.removeView(window);
+		window.destroy();
 		parentWebView.setVisibility(View.VISIBLE);
 	}
 

@@ -1060,7 +1060,7 @@ public class listview extends Activity {
 			}
 		} catch (Exception e) {
 
-			Toast.makeText(this, "캐시 삭제 실패", Toast.LENGTH_LONG * 10000).show();
+			Toast.makeText(this, "캐시 삭제 실패", Toast.LENGTH_LONG).show();
 
 		}
 		
@@ -1099,6 +1099,7 @@ public class listview extends Activity {
 
 		PendingIntent contentIntent = PendingIntent.getActivity(listview.this,
 				0, notificationIntent, 0);
+		notification.contentIntent = contentIntent;
 
 		// FLAG_ONLY_ALERT_ONCE makes a re-post with the same ID update silently instead of
 		// alerting again.
@@ -1163,11 +1164,12 @@ public class listview extends Activity {
 							if (editText2.getText().toString().equals(""))
 								bbb = "메모";
 
-							// Commas are stripped because ',' separates the fields in list.txt.
-							// The address loses its scheme because the click handler adds it back.
-							aaa = aaa.replace(",", "");
-							bbb = bbb.replace(",", "");
-							ccc = ccc.replace(",", "").replace("http://", "");
+							// Commas and bars are stripped because ',' separates the fields in
+							// list.txt and '|' the records. The address loses its scheme because
+							// the click handler adds it back.
+							aaa = aaa.replace(",", "").replace("|", "");
+							bbb = bbb.replace(",", "").replace("|", "");
+							ccc = ccc.replace(",", "").replace("|", "").replace("http://", "");
 
 							try {
 								FileOutputStream fos = openFileOutput("list.txt", Context.MODE_APPEND);

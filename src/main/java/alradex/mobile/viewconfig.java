@@ -230,6 +230,15 @@ public class viewconfig extends Activity implements View.OnClickListener{
     }
     
     /**
+     * Puts the title and text set beside the notification on it, with the tap that opens splash.
+     */
+    private static void setLatestEventInfo() {
+    	notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+    	notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
+    	notification.contentIntent = contentIntent;
+    }
+
+    /**
      * Dispatches on the clicked view's id. Each checkbox case saves its checked state with commit,
      * which writes synchronously before the notification and toast follow.
      */
@@ -255,6 +264,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
 	    			// The assignment replaces all earlier flags, so only the first post under an
 	    			// id alerts. Id 1 matches HELLO_IDD, so each post replaces the previous one.
 	    			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+	    			setLatestEventInfo();
 	    			mNotificationManager.notify(1, notification);
 	    			// Cancelling right after notify clears id 1, so switching this option off
 	    			// leaves no entry in the status bar.
@@ -273,6 +283,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
     			contentText = appname+"-예약 자동 실행";
 
     			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+    			setLatestEventInfo();
     			// When the option is switched on, the notification under id 1 stays posted.
     			mNotificationManager.notify(1, notification);
 					
@@ -303,6 +314,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
 	        			contentText = appname;
 
 	        			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+	        			setLatestEventInfo();
 	        			mNotificationManager.notify(1, notification);
 	        			mNotificationManager.cancel(1);
 	    		}
@@ -318,6 +330,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
     			contentText = appname;
 
     			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+    			setLatestEventInfo();
     			mNotificationManager.notify(1, notification);
 
 	            }
@@ -343,6 +356,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
 	        			contentText = appname;
 
 	        			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+	        			setLatestEventInfo();
 	        			// Here cancel comes before notify, so unlike the other off cases this
 	        			// notification stays posted.
 	        			mNotificationManager.cancel(1);
@@ -360,6 +374,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
     			contentText = appname;
 
     			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
+    			setLatestEventInfo();
     			mNotificationManager.notify(1, notification);
 
 	            }

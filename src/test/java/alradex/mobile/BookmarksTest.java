@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -147,6 +148,14 @@ public class BookmarksTest extends AppHost {
 		ShadowDialog.reset();
 		start(listview.class, new Intent());
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void statusBarEntryOpensTheApp() {
+		bookmarks();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent opens = shadowOf(shadowOf(notifications).getNotification(1).contentIntent).getSavedIntent();
+		assertEquals(splash.class.getName(), opens.getComponent().getClassName());
 	}
 
 	@Test

@@ -1,13 +1,16 @@
 package alradex.mobile;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
@@ -53,6 +56,10 @@ public class DownloadServiceTest extends AppHost {
 		service.destroy();
 		waitFor(() -> "best.png 다운로드 완료.".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(DownloadService.serviceState);
+		waitFor(() -> "best.png".equals(shadowOf(shadowOf(notifications).getNotification(R.string.app_name)).getContentTitle()));
+		Notification done = shadowOf(notifications).getNotification(R.string.app_name);
+		assertEquals("188byte 모두 완료 되었습니다.", shadowOf(done).getContentText());
+		assertEquals(Uri.fromFile(saved), shadowOf(done.contentIntent).getSavedIntent().getData());
 	}
 
 	@Test
@@ -65,6 +72,25 @@ public class DownloadServiceTest extends AppHost {
 		service.destroy();
 		waitFor(() -> ShadowToast.showedToast("bar.barx 다운로드 완료."));
 		assertTrue(ShadowToast.showedToast("bar.barx을 확인할 수 있는 앱이 설치되지 않았습니다."));
+	}
+
+	@Test
+	public void aFileOfSomeMegabytesFitsWhereThereIsRoomForIt() throws Exception {
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 3840, 3840);
+		byte[] file = new byte[2 * 1024 * 1024];
+		serve(file, 0);
+		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class,
+				new Intent().putExtra("downloadUrl", "http://127.0.0.1:8090/big.bin").putExtra("fileName", "big.bin")).create().startCommand(0, 1);
+		File saved = new File(downloads, "big.bin");
+		waitFor(() -> saved.length() == file.length);
+		service.destroy();
+	}
+
+	@Test
+	public void aStickyRestartWithNoIntentDoesNotFail() {
+		ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+		service.get().onStartCommand(null, 0, 2);
+		service.destroy();
 	}
 
 	@Test

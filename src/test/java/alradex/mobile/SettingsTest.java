@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +53,11 @@ public class SettingsTest extends AppHost {
 		viewconfig settings = start(viewconfig.class, new Intent());
 		NotificationManager notifications = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
 		settings.findViewById(R.id.checkBox1).performClick();
-		assertEquals("자동시작 예약.", shadowOf(notifications).getNotification(1).tickerText);
+		Notification posted = shadowOf(notifications).getNotification(1);
+		assertEquals("자동시작 예약.", posted.tickerText);
+		assertEquals("유머 매니아시작 되었습니다!", shadowOf(posted).getContentTitle());
+		assertEquals("유머 매니아-예약 자동 실행", shadowOf(posted).getContentText());
+		assertEquals(splash.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals("상태가 변경 되었습니다!.", ShadowToast.getTextOfLatestToast());
 		settings.findViewById(R.id.checkBox1).performClick();
 		assertNull(shadowOf(notifications).getNotification(1));

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: listview, the bookmarks, with the rows replayed from list.txt. */
+/** listview, the bookmarks, with the rows replayed from list.txt. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest extends AppHost {
 

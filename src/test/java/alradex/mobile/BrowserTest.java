@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 2-9: the browser that splash opens, Project_Activity_webloading. */
+/** The browser that splash opens, Project_Activity_webloading. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest extends AppHost {
 

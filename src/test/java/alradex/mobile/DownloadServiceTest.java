@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: DownloadService saves a file under Download/ with notifications. */
+/** DownloadService saves a file under Download/ with notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest extends AppHost {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: a page's new window opens in a second WebView in the container; closing it shows the parent again. */
+/** A page's new window opens in a second WebView in the container; closing it shows the parent again. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupWebChromeClientTest extends AppHost {
 

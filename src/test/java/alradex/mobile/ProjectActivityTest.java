@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 10: Project_Activity registers the device, then opens the browser or the unread messages. */
+/** Project_Activity registers the device, then opens the browser or the unread messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectActivityTest extends AppHost {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pushserver.PushServer;
 
-/** Jobs 16-20: the push screens, against the push server replacement. */
+/** The push screens, against the push server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PushScreensTest extends AppHost {
 

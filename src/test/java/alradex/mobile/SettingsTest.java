@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: viewconfig, the settings; job 13: BootUpReceiver, alpha, CustomDialog, WebViewActivity. */
+/** viewconfig, the settings; BootUpReceiver, alpha, CustomDialog, WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppHost {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher's splash hands its launch URI through _gate to the browser. */
+/** The launcher's splash hands its launch URI through _gate to the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppHost {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: GCMBelnoVexManager's calls for callers, and the rules the push screens rest on. */
+/** GCMBelnoVexManager's calls for callers, and the rules the push screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GCMBelnoVexManagerTest extends AppHost {
 

@@ -141,8 +141,8 @@ public class DownloadService extends Service {
 		// When the intent has no extras, the URL and file name from the previous start are reused.
 		if (extra != null) {
 			// This local shadows the field. The field is set two lines below.
-			String downloadUrl = (String) extra.getString("downloadUrl");
-			fileName = (String) extra.getString("fileName");
+			String downloadUrl = extra.getString("downloadUrl");
+			fileName = extra.getString("fileName");
 			Log.d("URL", "여기다 =" + downloadUrl);
 
 			this.downloadUrl = downloadUrl;

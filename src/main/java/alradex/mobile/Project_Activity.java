@@ -1528,7 +1528,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		mNotificationManager = (NotificationManager) getSystemService(ns);
 		mNotificationManager.cancel(HELLO_IDD);
 		int icon = R.drawable.ic_launcher;
-		CharSequence tickerText = (CharSequence) getResources().getString(R.string.app_name_add);
+		CharSequence tickerText = getResources().getString(R.string.app_name_add);
 
 		long when = System.currentTimeMillis();
 

@@ -287,7 +287,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 			prf = getSharedPreferences("pref", 0);
 			SharedPreferences.Editor edit = prf.edit();
-			edit.putLong("install_date", (long) System.currentTimeMillis());
+			edit.putLong("install_date", System.currentTimeMillis());
 			edit.commit();
 		} else {
 			this.excute_time = prf.getInt("excute_time", 0);
@@ -355,7 +355,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		final ProgressBar mProgressHorizontal = (ProgressBar) findViewById(R.id.progressBar1); // 상단 로딩 진행바
 		final float scale = getResources().getDisplayMetrics().density;
 		mProgressHorizontal.animate().withLayer()
-				.yBy(((-3) * scale) / 1)
+				.yBy(-3 * scale)
 				.setDuration(0).start();
 		mProgressHorizontal.setScaleY(3);
 		String MyColor = "#3CFBFF";
@@ -1123,7 +1123,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 					current_month = c.get(Calendar.MONTH) + 1;
 					current_day = c.get(Calendar.DAY_OF_MONTH);
 
-					replace_am_pm = current_am_pm == (int) 0 ? "AM" : "PM";
+					replace_am_pm = current_am_pm == 0 ? "AM" : "PM";
 
 					FileOutputStream fos = openFileOutput("list.txt",
 							Context.MODE_APPEND);
@@ -1633,7 +1633,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 				current_month = c.get(Calendar.MONTH) + 1;
 				current_day = c.get(Calendar.DAY_OF_MONTH);
 
-				replace_am_pm = current_am_pm == (int) 0 ? "AM" : "PM";
+				replace_am_pm = current_am_pm == 0 ? "AM" : "PM";
 
 				try {
 					FileOutputStream fos = openFileOutput("list.txt",

@@ -75,7 +75,7 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		appApplication = (AppApplication)new AppApplication();
+		appApplication = new AppApplication();
 		setContentView(R.layout.activity_main);
 		
 		imageLoader = ImageLoader.getInstance();

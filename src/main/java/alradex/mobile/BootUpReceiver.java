@@ -19,7 +19,7 @@ public class BootUpReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		prf = context.getSharedPreferences("key_check1", context.MODE_PRIVATE);
+		prf = context.getSharedPreferences("key_check1", Context.MODE_PRIVATE);
 		prf.edit();
 		key_check1_boolean = prf.getBoolean("key_check1", false);
 

@@ -210,7 +210,7 @@ public class DownloadService extends Service {
 				intent);
 
 		notification.contentIntent = PendingIntent.getActivity(getBaseContext(), 0,
-				intent, 0x10000000);
+				intent, PendingIntent.FLAG_CANCEL_CURRENT);
 		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
 		notification.extras.putCharSequence(Notification.EXTRA_TEXT, s);
 

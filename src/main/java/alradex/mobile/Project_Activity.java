@@ -40,6 +40,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -879,7 +880,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 					int current_month = c.get(Calendar.MONTH) + 1;
 					int current_day = c.get(Calendar.DAY_OF_MONTH);
 
-					if (current_am_pm == 0) {
+					if (current_am_pm == Calendar.AM) {
 						day_am_pm = "AM";
 					} else {
 						day_am_pm = "PM";
@@ -975,7 +976,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 				int current_month = c.get(Calendar.MONTH) + 1;
 				int current_day = c.get(Calendar.DAY_OF_MONTH);
 
-				if (current_am_pm == 0) {
+				if (current_am_pm == Calendar.AM) {
 					day_am_pm = "AM";
 				} else {
 					day_am_pm = "PM";
@@ -1355,13 +1356,13 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 				R.anim.photoviewer_rotate_to_right);
 
 		int nCurrentRotation = GetCurrentRotation();
-		if ((m_nOldRotation == 0 && nCurrentRotation == 1)
-				|| (m_nOldRotation == 3 && nCurrentRotation == 0)
-				|| (m_nOldRotation == 3 && nCurrentRotation == 1)) {
+		if ((m_nOldRotation == Surface.ROTATION_0 && nCurrentRotation == Surface.ROTATION_90)
+				|| (m_nOldRotation == Surface.ROTATION_270 && nCurrentRotation == Surface.ROTATION_0)
+				|| (m_nOldRotation == Surface.ROTATION_270 && nCurrentRotation == Surface.ROTATION_90)) {
 			m_LinearLayout.startAnimation(anim_right);
-		} else if ((m_nOldRotation == 0 && nCurrentRotation == 3)
-				|| (m_nOldRotation == 1 && nCurrentRotation == 0)
-				|| (m_nOldRotation == 1 && nCurrentRotation == 3)) {
+		} else if ((m_nOldRotation == Surface.ROTATION_0 && nCurrentRotation == Surface.ROTATION_270)
+				|| (m_nOldRotation == Surface.ROTATION_90 && nCurrentRotation == Surface.ROTATION_0)
+				|| (m_nOldRotation == Surface.ROTATION_90 && nCurrentRotation == Surface.ROTATION_270)) {
 			m_LinearLayout.startAnimation(anim_left);
 		}
 
@@ -1628,9 +1629,9 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			} else {
 				winParams.flags &= ~bits;
 				if (mCustomView != null) {
-					mCustomView.setSystemUiVisibility(0);
+					mCustomView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 				} else {
-					mContentView.setSystemUiVisibility(0);
+					mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 				}
 			}
 			win.setAttributes(winParams);

@@ -33,6 +33,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Vibrator;
+import android.provider.Browser;
 import android.provider.MediaStore;
 import android.text.ClipboardManager;
 import android.util.Log;
@@ -44,6 +45,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -197,10 +199,10 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		}
 		this.url_name = getintent.getStringExtra("url_name");
 
-		prf = getSharedPreferences("key_check4", 0);
+		prf = getSharedPreferences("key_check4", MODE_PRIVATE);
 		random = prf.getBoolean("key_check4", false);
 
-		prf = getSharedPreferences("key_first_check", 0);
+		prf = getSharedPreferences("key_first_check", MODE_PRIVATE);
 		firstCheck = prf.getBoolean("key_first_check", false);
 		if (firstCheck == false) {
 
@@ -208,18 +210,18 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			edit.putBoolean("key_first_check", true);
 			edit.commit();
 
-			SharedPreferences.Editor edit2 = getSharedPreferences("key_check3", 0).edit();
+			SharedPreferences.Editor edit2 = getSharedPreferences("key_check3", MODE_PRIVATE).edit();
 			edit2.putBoolean("key_check3", true);
 			edit2.commit();
 		}
 
-		prf = getSharedPreferences("key_check3", 0);
+		prf = getSharedPreferences("key_check3", MODE_PRIVATE);
 		zindong = prf.getBoolean("key_check3", false);
 
-		prf = getSharedPreferences("key_check1", 0);
+		prf = getSharedPreferences("key_check1", MODE_PRIVATE);
 		start_mode = prf.getBoolean("key_check1", false);
 
-		prf = getSharedPreferences("key_check5", 0);
+		prf = getSharedPreferences("key_check5", MODE_PRIVATE);
 		start_scale_mode = prf.getBoolean("key_check5", false);
 		super.onCreate(savedInstanceState);
 
@@ -269,29 +271,29 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		bannerLayout4 = (RelativeLayout) findViewById(R.id.relativeLayout4);
 		adLabel = (TextView) findViewById(R.id.textView1);
 
-		prf = getSharedPreferences("pref", 0);
+		prf = getSharedPreferences("pref", MODE_PRIVATE);
 		install_date = prf.getLong("install_date", 0);
 
 		if (install_date == 0) {
-			prf = getSharedPreferences("key_check1", 0);
+			prf = getSharedPreferences("key_check1", MODE_PRIVATE);
 			SharedPreferences.Editor edits = prf.edit();
 			edits.putBoolean("key_check1", false);
 			edits.commit();
 
-			prf = getSharedPreferences("key_check5", 0);
+			prf = getSharedPreferences("key_check5", MODE_PRIVATE);
 			SharedPreferences.Editor editsx = prf.edit();
 			editsx.putBoolean("key_check5", false);
 			editsx.commit();
 
 			new BootUpReceiver();
 
-			prf = getSharedPreferences("pref", 0);
+			prf = getSharedPreferences("pref", MODE_PRIVATE);
 			SharedPreferences.Editor edit = prf.edit();
 			edit.putLong("install_date", System.currentTimeMillis());
 			edit.commit();
 		} else {
 			this.excute_time = prf.getInt("excute_time", 0);
-			prf = getSharedPreferences("pref", 0);
+			prf = getSharedPreferences("pref", MODE_PRIVATE);
 			SharedPreferences.Editor edit = prf.edit();
 			edit.putInt("excute_time", ++this.excute_time);
 			edit.commit();
@@ -350,7 +352,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		m_LinearLayout = (LinearLayout) findViewById(R.id.linear1);
 		new AlertDialog.Builder(this).create();
 
-		prf = getSharedPreferences("pref", 0);
+		prf = getSharedPreferences("pref", MODE_PRIVATE);
 
 		final ProgressBar mProgressHorizontal = (ProgressBar) findViewById(R.id.progressBar1); // 상단 로딩 진행바
 		final float scale = getResources().getDisplayMetrics().density;
@@ -661,7 +663,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 							intent.setComponent(null);
 							intent.setSelector(null);
 							intent.addCategory(Intent.CATEGORY_BROWSABLE);
-							intent.putExtra("com.android.browser.application_id",
+							intent.putExtra(Browser.EXTRA_APPLICATION_ID,
 									getPackageName());
 							startActivity(intent);
 						}
@@ -1123,7 +1125,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 					current_month = c.get(Calendar.MONTH) + 1;
 					current_day = c.get(Calendar.DAY_OF_MONTH);
 
-					replace_am_pm = current_am_pm == 0 ? "AM" : "PM";
+					replace_am_pm = current_am_pm == Calendar.AM ? "AM" : "PM";
 
 					FileOutputStream fos = openFileOutput("list.txt",
 							Context.MODE_APPEND);
@@ -1430,7 +1432,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 				// 두 번 눌러야 종료
 				if (!isTwoClickBack) {
-					Toast.makeText(this, content, 0).show();
+					Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
 					CntTimer cntTimer = new CntTimer(2000, 1);
 					cntTimer.start();
 					return false;
@@ -1504,13 +1506,13 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 		int nCurrentRotation = this.GetCurrentRotation();
 
-		if (m_nOldRotation == 0 && nCurrentRotation == 1
-				|| m_nOldRotation == 3 && nCurrentRotation == 0
-				|| m_nOldRotation == 3 && nCurrentRotation == 1) {
+		if (m_nOldRotation == Surface.ROTATION_0 && nCurrentRotation == Surface.ROTATION_90
+				|| m_nOldRotation == Surface.ROTATION_270 && nCurrentRotation == Surface.ROTATION_0
+				|| m_nOldRotation == Surface.ROTATION_270 && nCurrentRotation == Surface.ROTATION_90) {
 			m_LinearLayout.startAnimation(anim_right);
-		} else if (m_nOldRotation == 0 && nCurrentRotation == 3
-				|| m_nOldRotation == 1 && nCurrentRotation == 0
-				|| m_nOldRotation == 1 && nCurrentRotation == 3) {
+		} else if (m_nOldRotation == Surface.ROTATION_0 && nCurrentRotation == Surface.ROTATION_270
+				|| m_nOldRotation == Surface.ROTATION_90 && nCurrentRotation == Surface.ROTATION_0
+				|| m_nOldRotation == Surface.ROTATION_90 && nCurrentRotation == Surface.ROTATION_270) {
 			m_LinearLayout.startAnimation(anim_left);
 		}
 
@@ -1553,7 +1555,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		        webView.onResume();
 		    }
 		
-		prf = getSharedPreferences("key_check3", 0);
+		prf = getSharedPreferences("key_check3", MODE_PRIVATE);
 		zindong = prf.getBoolean("key_check3", false);
 
 		if ((accelerormeterSensor != null) && zindong) {
@@ -1633,7 +1635,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 				current_month = c.get(Calendar.MONTH) + 1;
 				current_day = c.get(Calendar.DAY_OF_MONTH);
 
-				replace_am_pm = current_am_pm == 0 ? "AM" : "PM";
+				replace_am_pm = current_am_pm == Calendar.AM ? "AM" : "PM";
 
 				try {
 					FileOutputStream fos = openFileOutput("list.txt",
@@ -1803,9 +1805,9 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			} else {
 				winParams.flags &= ~bits;
 				if (mCustomView != null) {
-					mCustomView.setSystemUiVisibility(0);
+					mCustomView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 				} else {
-					mContentView.setSystemUiVisibility(0);
+					mContentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 				}
 			}
 			win.setAttributes(winParams);

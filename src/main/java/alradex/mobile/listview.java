@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -251,7 +253,7 @@ public class listview extends Activity {
 
 		// The "pref" file holds install_date and excute_time. Zero in install_date marks the first
 		// launch.
-		prf = getSharedPreferences("pref", 0);
+		prf = getSharedPreferences("pref", MODE_PRIVATE);
 
 		install_date = prf.getLong("install_date", 0);
 		boolean first_run = install_date == 0;
@@ -259,24 +261,24 @@ public class listview extends Activity {
 		if (install_date == 0) { // 첫 설치일 때
 			// On first launch the three flags are seeded, each in its own preference file. prf is
 			// reassigned each time and pointed back at "pref" before install_date is written.
-			prf = getSharedPreferences("key_check1", 0);
+			prf = getSharedPreferences("key_check1", MODE_PRIVATE);
 			SharedPreferences.Editor edits = prf.edit();
 			edits.putBoolean("key_check1", false);
 			edits.commit();
 
-			prf = getSharedPreferences("key_check3", 0);
+			prf = getSharedPreferences("key_check3", MODE_PRIVATE);
 			SharedPreferences.Editor editss = prf.edit();
 			editss.putBoolean("key_check3", false);
 			editss.commit();
 
-			prf = getSharedPreferences("key_check5", 0);
+			prf = getSharedPreferences("key_check5", MODE_PRIVATE);
 			SharedPreferences.Editor editsss = prf.edit();
 			editsss.putBoolean("key_check5", true);
 			editsss.commit();
 
 			BootUpReceiver AAA2 = new BootUpReceiver();
 
-			prf = getSharedPreferences("pref", 0);
+			prf = getSharedPreferences("pref", MODE_PRIVATE);
 			SharedPreferences.Editor edit = prf.edit();
 			edit.putLong("install_date", System.currentTimeMillis());
 			edit.commit();
@@ -290,7 +292,7 @@ public class listview extends Activity {
 			// takes the other branch.
 			excute_time = prf.getInt("excute_time", 0);
 			excute_time = excute_time + 1;
-			prf = getSharedPreferences("pref", 0);
+			prf = getSharedPreferences("pref", MODE_PRIVATE);
 			SharedPreferences.Editor edit = prf.edit();
 			edit.putInt("excute_time", excute_time);
 			edit.commit();
@@ -308,8 +310,8 @@ public class listview extends Activity {
 
 		}
 
-		// 86400000 ms is 24 hours after install.
-		if (install_date + 86400000 < System.currentTimeMillis()) {
+		// A day after install.
+		if (install_date + DateUtils.DAY_IN_MILLIS < System.currentTimeMillis()) {
 			webhard_on = true;
 
 		} else {
@@ -347,7 +349,7 @@ public class listview extends Activity {
 		Log.d("bb", Boolean.toString(ad_on) + " = ad_on value");
 
 		myListview = (ListView) findViewById(R.id.myListview);
-		myListview.setCacheColorHint(0);
+		myListview.setCacheColorHint(Color.TRANSPARENT);
 
 		tabContentLayout = (FrameLayout) findViewById(R.id.tabcontent);
 		tabContentLayout.setBackgroundResource(R.drawable.bg);
@@ -489,10 +491,10 @@ public class listview extends Activity {
 															public void onClick(
 																	DialogInterface dialog,
 																	int which) {
-																// Mode 1 is TRANSCRIPT_MODE_NORMAL, so a deletion
+																// The normal transcript mode means a deletion
 																// does not force a scroll to the bottom.
 																myListview
-																		.setTranscriptMode(1);
+																		.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
 																adapter.dellItem(index);
 																adapter.notifyDataSetChanged();
 
@@ -1211,7 +1213,7 @@ public class listview extends Activity {
 									"", "", ""));
 
 							// Always-scroll keeps the newly added row in view at the bottom.
-							myListview.setTranscriptMode(myListview.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+							myListview.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 
 						}
 					}).setNegativeButton("취소", null).create();

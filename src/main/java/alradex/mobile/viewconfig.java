@@ -262,13 +262,13 @@ public class viewconfig extends Activity implements View.OnClickListener{
 	    			contentText = appname;
 
 	    			// The assignment replaces all earlier flags, so only the first post under an
-	    			// id alerts. Id 1 matches HELLO_IDD, so each post replaces the previous one.
+	    			// id alerts. Every post is under HELLO_IDD, so each replaces the previous one.
 	    			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 	    			setLatestEventInfo();
-	    			mNotificationManager.notify(1, notification);
-	    			// Cancelling right after notify clears id 1, so switching this option off
+	    			mNotificationManager.notify(HELLO_IDD, notification);
+	    			// Cancelling right after notify clears HELLO_IDD, so switching this option off
 	    			// leaves no entry in the status bar.
-	    			mNotificationManager.cancel(1);
+	    			mNotificationManager.cancel(HELLO_IDD);
 					BootUpReceiver mReceiver = new BootUpReceiver(); 
 	    		}
 	    		
@@ -284,8 +284,8 @@ public class viewconfig extends Activity implements View.OnClickListener{
 
     			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
     			setLatestEventInfo();
-    			// When the option is switched on, the notification under id 1 stays posted.
-    			mNotificationManager.notify(1, notification);
+    			// When the option is switched on, the notification under HELLO_IDD stays posted.
+    			mNotificationManager.notify(HELLO_IDD, notification);
 					
 				BootUpReceiver mReceiver = new BootUpReceiver(); 
 
@@ -315,8 +315,8 @@ public class viewconfig extends Activity implements View.OnClickListener{
 
 	        			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 	        			setLatestEventInfo();
-	        			mNotificationManager.notify(1, notification);
-	        			mNotificationManager.cancel(1);
+	        			mNotificationManager.notify(HELLO_IDD, notification);
+	        			mNotificationManager.cancel(HELLO_IDD);
 	    		}
 	    		
 	            else {
@@ -331,7 +331,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
 
     			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
     			setLatestEventInfo();
-    			mNotificationManager.notify(1, notification);
+    			mNotificationManager.notify(HELLO_IDD, notification);
 
 	            }
 	    		Toast.makeText(this, "상태가 변경 되었습니다!.", Toast.LENGTH_SHORT).show();
@@ -359,8 +359,8 @@ public class viewconfig extends Activity implements View.OnClickListener{
 	        			setLatestEventInfo();
 	        			// Here cancel comes before notify, so unlike the other off cases this
 	        			// notification stays posted.
-	        			mNotificationManager.cancel(1);
-	        			mNotificationManager.notify(1, notification);
+	        			mNotificationManager.cancel(HELLO_IDD);
+	        			mNotificationManager.notify(HELLO_IDD, notification);
 	    		}
 	    		
 	            else {
@@ -375,7 +375,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
 
     			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
     			setLatestEventInfo();
-    			mNotificationManager.notify(1, notification);
+    			mNotificationManager.notify(HELLO_IDD, notification);
 
 	            }
 	    		Toast.makeText(this, "상태가 변경 되었습니다!.", Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ public class PopupWebChromeClient extends WebChromeClient{
 		// Reusing this client means nested window opens and close requests from the popup come
 		// back here too.
 		popupView.setWebChromeClient(this);
-		popupView.setWebViewClient(new android.webkit.WebViewClient(){
+		popupView.setWebViewClient(new WebViewClient(){
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);

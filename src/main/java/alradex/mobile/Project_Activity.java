@@ -1585,7 +1585,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 
 		@Override
 		public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 				if (mCustomView != null) {// 이전 customview 를 닫습니다.
 					callback.onCustomViewHidden();
@@ -1621,7 +1621,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		}
 
 		private void setFullscreen(boolean enabled) {
-			android.view.Window win = mActivity.getWindow();
+			Window win = mActivity.getWindow();
 			WindowManager.LayoutParams winParams = win.getAttributes();
 			final int bits = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			if (enabled) {

@@ -1757,7 +1757,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		@Override
 		public void onShowCustomView(View view, int requestedOrientation,
 				CustomViewCallback callback) {
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (mCustomView != null) {
 					callback.onCustomViewHidden();
 					return;

@@ -282,7 +282,7 @@ public class PushListActivity extends Activity implements AdapterView.OnItemClic
 					tv6.setText(sp);
 					layout.addView(tv6);
 
-					tv6.setOnClickListener(new android.view.View.OnClickListener() {
+					tv6.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {

@@ -20,7 +20,6 @@ public class BootUpReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		prf = context.getSharedPreferences("key_check1", Context.MODE_PRIVATE);
-		prf.edit();
 		key_check1_boolean = prf.getBoolean("key_check1", false);
 
 		// alpha is started only when "key_check1" was saved as true. A missing value counts as

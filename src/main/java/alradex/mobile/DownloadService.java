@@ -303,8 +303,6 @@ public class DownloadService extends Service {
 					Log.d("FILE-DELETE", "NO");
 					}
 
-					new File(root.getAbsolutePath() + "/"+fileName);
-					new File(root.getAbsolutePath() + "/" + "some.pdf");
 
 				}
 
@@ -342,22 +340,19 @@ public class DownloadService extends Service {
 	 */
 	public static void viewFile(Context ctx, String fp, String fileName,
 			Intent intent) {
-		String fileType;
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		
 		File file = new File(fp, fileName);
 		
-		Uri.fromFile(file);
 		
 		Log.d("bb", "zzz");
 		
 		// "/x/a.pdf" gives "pdf". A path with no dot gives the whole path, because lastIndexOf
 		// returns -1 and the substring starts at 0.
-		String aaa = getExtension(file.getAbsolutePath()).replaceAll("\"", "");
+		String fileType = getExtension(file.getAbsolutePath()).replaceAll("\"", "");
 		// 큰따옴표 제거
 		fp = fp.replaceAll("\"", "");
 
-		fileType = aaa;
 		Log.d("bb", fileType);
 		// Any extension not listed leaves the intent with no data or type.
 		if (fileType.equalsIgnoreCase("mp3")) {

@@ -275,7 +275,6 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 			SharedPreferences.Editor scaleEdit = preferences.edit();
 			scaleEdit.putBoolean("key_check5", false);
 			scaleEdit.commit();
-			BootUpReceiver receiver = new BootUpReceiver();
 			preferences = getSharedPreferences("pref", MODE_PRIVATE);
 			SharedPreferences.Editor edit = preferences.edit();
 			edit.putLong("install_date", System.currentTimeMillis());
@@ -320,7 +319,6 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		if (ad_on == true) {
 		}
 
-		getApplicationContext();
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		m_LinearLayout = (LinearLayout) findViewById(R.id.linear1);
 		AlertDialog alertDialog = new AlertDialog.Builder(Project_Activity.this).create();
@@ -925,7 +923,6 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 
 	private final BroadcastReceiver completeReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
-			context.getResources();
 			Toast toast = Toast.makeText(getApplicationContext(), "Download complete.", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
@@ -1224,7 +1221,6 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		mHandler.removeMessages(0);
 		menuHandler.getLooper().quitSafely();
 
-		getApplicationContext();
 		mNotificationManager.cancel(HELLO_IDD);
 		super.onDestroy();
 	}
@@ -1408,7 +1404,6 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 	}
 
 	private void call_admob() {
-		getResources().getString(R.string.banner_ad_unit_id);
 		String TEST_DEVICE_ID_init = getResources().getString(// 전면 광고 id
 				R.string.banner_ad_unit_init_id);
 	
@@ -1486,7 +1481,6 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 					if (count > 6)
 						count = 0;
 
-					String str_count = Integer.toString(count);
 					webView.loadUrl("javascript:window.location.reload();");// 새로고침
 				}
 
@@ -1521,19 +1515,14 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 
 	public boolean notifi(final Context context) {
 
-		Context ctx = getApplicationContext();
 		boolean isok = false;
-		final Intent new_intent = getIntent();
-		CharSequence contentTitle = getResources().getString(R.string.app_name);
-		String ns = Context.NOTIFICATION_SERVICE;
-		mNotificationManager = (NotificationManager) getSystemService(ns);
+		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.cancel(HELLO_IDD);
 		int icon = R.drawable.ic_launcher;
 		CharSequence tickerText = getResources().getString(R.string.app_name_add);
 
 		long when = System.currentTimeMillis();
 
-		notification = new Notification(icon, tickerText, when);
 		notification = new Notification(icon, tickerText, when);
 		Intent notificationIntent = new Intent(Project_Activity.this, splash.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(Project_Activity.this, 0, notificationIntent, 0);

@@ -56,7 +56,6 @@ import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
-import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -166,7 +165,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 		Intent get_intent = new Intent(getIntent());
 		String param1 = get_intent.getStringExtra("param1");
-		get_intent.getStringExtra("param2");
 
 		if (param1 != null) {
 			now_url = param1;
@@ -176,8 +174,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		connect_target = getResources().getString(R.string.now_market);
 		loadurl = now_url;
 
-		int mConfig;
-		mConfig = getResources().getConfiguration().orientation;
+		int mConfig = getResources().getConfiguration().orientation;
 		if (mConfig == Configuration.ORIENTATION_PORTRAIT) {
 			current_direction = "portrait";
 		} else {
@@ -285,7 +282,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			editsx.putBoolean("key_check5", false);
 			editsx.commit();
 
-			new BootUpReceiver();
 
 			prf = getSharedPreferences("pref", MODE_PRIVATE);
 			SharedPreferences.Editor edit = prf.edit();
@@ -346,11 +342,9 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		if (ad_on) {
 
 		}
-		getApplicationContext();
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		m_LinearLayout = (LinearLayout) findViewById(R.id.linear1);
-		new AlertDialog.Builder(this).create();
 
 		prf = getSharedPreferences("pref", MODE_PRIVATE);
 
@@ -360,9 +354,8 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 				.yBy(-3 * scale)
 				.setDuration(0).start();
 		mProgressHorizontal.setScaleY(3);
-		String MyColor = "#3CFBFF";
 		mProgressHorizontal.getProgressDrawable().setColorFilter(
-				Color.parseColor(MyColor), PorterDuff.Mode.SRC_IN);
+				Color.parseColor("#3CFBFF"), PorterDuff.Mode.SRC_IN);
 
 		webView = (ObservableWebView) findViewById(R.id.webView_id);
 		registerForContextMenu(webView);
@@ -409,9 +402,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		webView.addJavascriptInterface(new WebAppInterface(this), "Android");
 
 		webView.loadUrl(loadurl);
-
-		new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				LinearLayout.LayoutParams.MATCH_PARENT);
 
 		webView.setWebChromeClient(new FullscreenableChromeClient(this) {
 			public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType) { 
@@ -491,8 +481,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		        String imageFileName = "JPEG_" + timeStamp + "_";
 		        File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		        File imageFile = File.createTempFile( imageFileName,  ".jpg",  storageDir);
-		        return imageFile;
+		        return File.createTempFile( imageFileName,  ".jpg",  storageDir);
 		    }
 
 			@SuppressLint("NewApi")
@@ -697,13 +686,10 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 				 
 			    DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 			    
-			    MimeTypeMap mimetype_now = MimeTypeMap.getSingleton(); 
-
 			    try{
 			     //get fileName
 			     String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
 			     Log.d("bb", fileName);
-			     mimetype_now.getMimeTypeFromExtension(fileName);
 			     //get Extension
 			     fileExtension = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();
 			    }catch(Exception e){
@@ -801,9 +787,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	}
 
 	public void click1(View view) {
-		Intent marketLaunch;
-
-		marketLaunch = new Intent(Intent.ACTION_VIEW);
+		Intent marketLaunch = new Intent(Intent.ACTION_VIEW);
 		marketLaunch.setData(Uri
 				.parse("http://promo.example/forwarding/banner_redirection.php"));
 		startActivity(marketLaunch);
@@ -813,18 +797,14 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	}
 
 	public void click2(View view) {
-		Intent marketLaunch;
-
-		marketLaunch = new Intent(Intent.ACTION_VIEW);
+		Intent marketLaunch = new Intent(Intent.ACTION_VIEW);
 		marketLaunch.setData(Uri
 				.parse("http://promo.example/forwarding/banner_redirection_sea.php"));
 		startActivity(marketLaunch);
 	}
 
 	public void click3(View view) {
-		Intent marketLaunch;
-
-		marketLaunch = new Intent(Intent.ACTION_VIEW);
+		Intent marketLaunch = new Intent(Intent.ACTION_VIEW);
 		marketLaunch
 				.setData(Uri.parse("http://promo.example/forwarding/new_app.php"));
 		startActivity(marketLaunch);
@@ -879,15 +859,12 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			public void run() {
 		if (item.getItemId() == R.id.mnu_image_save_yes) {
 
-			HttpClient client;
 			try {
 
-				client = new DefaultHttpClient();
+				HttpClient client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(result.getExtra());
 
-				HttpResponse response = null;
-
-				response = client.execute(getRequest);
+				HttpResponse response = client.execute(getRequest);
 				HttpEntity entity = response.getEntity();
 
 				if (entity != null) {
@@ -999,13 +976,10 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 		} else if (item.getItemId() == R.id.mnu_image_open_browser
 				|| item.getItemId() == R.id.mnu_url_open_browser) {
-			HttpClient client;
 			try {
-				client = new DefaultHttpClient();
+				HttpClient client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(result.getExtra());
-				HttpResponse response = null;
-
-				response = client.execute(getRequest);
+				HttpResponse response = client.execute(getRequest);
 				HttpEntity entity = response.getEntity();
 
 				if (entity != null) {
@@ -1033,8 +1007,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			try {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(result.getExtra());
-				HttpResponse response = null;
-				response = client.execute(getRequest);
+				HttpResponse response = client.execute(getRequest);
 				HttpEntity entity = response.getEntity();
 
 				String real_path = "";
@@ -1068,8 +1041,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			try {
 				HttpClient client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(result.getExtra());
-				HttpResponse response = null;
-				response = client.execute(getRequest);
+				HttpResponse response = client.execute(getRequest);
 				HttpEntity entity = response.getEntity();
 
 				String real_path = "";
@@ -1094,13 +1066,11 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		} else if (item.getItemId() == R.id.mnu_add_bookmark
 				|| item.getItemId() == R.id.mnu_image_url_bookmark) {
 
-			HttpClient client;
 			try {
 
-				client = new DefaultHttpClient();
+				HttpClient client = new DefaultHttpClient();
 				HttpGet getRequest = new HttpGet(result.getExtra());
-				HttpResponse response = null;
-				response = client.execute(getRequest);
+				HttpResponse response = client.execute(getRequest);
 				HttpEntity entity = response.getEntity();
 				String real_path = "";
 				if (entity != null) {
@@ -1353,8 +1323,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 	// call admob
 	private void call_admob() {
-		getResources().getString(
-				R.string.banner_ad_unit_id);
 		String TEST_DEVICE_ID_init = getResources().getString(
 				R.string.banner_ad_unit_init_id);
 
@@ -1405,7 +1373,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 								public void onDestroy() {
 		mHandler.removeMessages(0);
 		menuHandler.getLooper().quitSafely();
-		getApplicationContext();
 		if (mNotificationManager != null) {
 			mNotificationManager.cancel(HELLO_IDD);
 		}
@@ -1416,7 +1383,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		getApplicationContext();
 
 		final String content = "'뒤로'버튼 한번 더 누르시면 종료됩니다.";
 
@@ -1581,7 +1547,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            context.getResources();
 
             Toast toast = Toast.makeText(Project_Activity_webloading.this, getResources().getString(R.string.download_finish), Toast.LENGTH_LONG);
     		toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1922,19 +1887,13 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 
 	public boolean notifi(Context context) {
-		getApplicationContext();
-		getIntent();
-		getResources().getString(R.string.app_name);
 		boolean isok = false;
-		String ns = Context.NOTIFICATION_SERVICE;
-		mNotificationManager = (NotificationManager) getSystemService(ns);
+		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.cancel(HELLO_IDD);
 		int icon = R.drawable.ic_launcher;
 		CharSequence tickerText = getResources().getString(
 				R.string.app_name_add); // ticker-text
 		long when = System.currentTimeMillis();
-		notification = new Notification(icon, tickerText, when);
-
 		notification = new Notification(icon, tickerText, when);
 		Intent notificationIntent = new Intent(this, splash.class);
 		notification.contentIntent = PendingIntent.getActivity(this, 0,
@@ -2024,7 +1983,6 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			if (!fromHomeSite())
 				return;
 
-			Uri.parse(string_check); 
 			
 			webView.post(new Runnable() {
 				public void run() {

@@ -210,8 +210,6 @@ public class listview extends Activity {
 		content_name4_escape = URLEncoder.encode(content_name4);
 
 		Locale systemLocale = getResources().getConfiguration().locale;
-		String strCountry = systemLocale.getDisplayCountry(); // ( 日本 || 대한민국 )
-		String strDisplayCountry = systemLocale.getCountry(); // ( JP || KR )
 		String strLanguage = systemLocale.getLanguage(); // ( ja || ko )
 
 		Calendar c = Calendar.getInstance();
@@ -276,7 +274,6 @@ public class listview extends Activity {
 			editsss.putBoolean("key_check5", true);
 			editsss.commit();
 
-			BootUpReceiver AAA2 = new BootUpReceiver();
 
 			prf = getSharedPreferences("pref", MODE_PRIVATE);
 			SharedPreferences.Editor edit = prf.edit();
@@ -645,7 +642,6 @@ public class listview extends Activity {
 					intent2.setData(Uri.parse("market://details?id=com.sundaytoz.mobile.anipang.google.service"));
 					startActivity(intent2);
 
-					connect_target.equalsIgnoreCase("");
 
 				} else if (data[0].equals("카카오톡")) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -1077,23 +1073,16 @@ public class listview extends Activity {
 		boolean isok = false;
 
 		// 상단 표시줄 알림
-		String ns = Context.NOTIFICATION_SERVICE;
-		mNotificationManager = (NotificationManager) getSystemService(ns);
+		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.cancel(HELLO_IDD);
 
-		Context mContext = getApplicationContext();
 
-		Intent aaa = getIntent();
-
-		CharSequence contentTitle = getResources().getString(
-				R.string.app_name);
 
 		HELLO_IDD = 1;
 
 		int icon = R.drawable.ic_launcher;
 		CharSequence tickerText = "즐겨찾는 사이트를 이곳에 등록해 보세요~!\n목록을 길게 누르면 사이트 추가 메뉴가 활성화 됩니다.";
 		long when = System.currentTimeMillis();
-		Notification ulan = new Notification(icon, tickerText, when);
 
 		Notification notification = new Notification(icon, tickerText, when);
 
@@ -1134,7 +1123,6 @@ public class listview extends Activity {
 							EditText editText2 = (EditText) linear.findViewById(R.id.editText2);
 							EditText editText3 = (EditText) linear.findViewById(R.id.editText3);
 
-							Resources res = getResources();
 
 							int count_list = adapter.getCount();
 
@@ -1146,11 +1134,7 @@ public class listview extends Activity {
 							adapter.dellItem(count_list - 1);
 							adapter.dellItem(count_list - 2);
 
-							Integer mtemp_count_list = count_list - 1;
-							Integer mtemp2_count_list = count_list - 2;
 
-							mtemp_count_list.toString();
-							mtemp2_count_list.toString();
 
 							adapter.notifyDataSetChanged();
 

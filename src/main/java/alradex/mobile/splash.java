@@ -2,7 +2,6 @@ package alradex.mobile;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,9 +18,7 @@ public class splash extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	
-    	SharedPreferences prefs = getSharedPreferences("pref", MODE_PRIVATE);
     	
-    	long install_date = prefs.getLong("install_date", 0);
     	
     	
     

@@ -83,7 +83,6 @@ public class viewconfig extends Activity implements View.OnClickListener{
         context = getApplicationContext();
 
 	        
-        Intent intent = getIntent();
 
 
         
@@ -103,8 +102,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
 
 
    
-        String ns = Context.NOTIFICATION_SERVICE;
-		mNotificationManager = (NotificationManager) getSystemService(ns);
+		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		
 		int icon = R.drawable.ic_launcher;
@@ -269,7 +267,6 @@ public class viewconfig extends Activity implements View.OnClickListener{
 	    			// Cancelling right after notify clears HELLO_IDD, so switching this option off
 	    			// leaves no entry in the status bar.
 	    			mNotificationManager.cancel(HELLO_IDD);
-					BootUpReceiver mReceiver = new BootUpReceiver(); 
 	    		}
 	    		
 	            else {
@@ -287,7 +284,6 @@ public class viewconfig extends Activity implements View.OnClickListener{
     			// When the option is switched on, the notification under HELLO_IDD stays posted.
     			mNotificationManager.notify(HELLO_IDD, notification);
 					
-				BootUpReceiver mReceiver = new BootUpReceiver(); 
 
 	
 	            }
@@ -504,7 +500,6 @@ public class viewconfig extends Activity implements View.OnClickListener{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean result = false;
-    	Context context = getApplicationContext();
     	
     	// Back finishes this activity and reports the key as handled. Every other key gets the
     	// default handling.

@@ -13,7 +13,7 @@ public class AppApplication extends Application {
 	 * Options for the push lists' thumbnails: kept in memory and on disk, so a reloaded list does
 	 * not fetch them again.
 	 */
-	public DisplayImageOptions DispalyOption() {
+	public DisplayImageOptions DisplayOption() {
 		return new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.cacheOnDisk(true)

@@ -78,11 +78,11 @@ public class DeviceInfoActivity extends Activity {
 					// distinct within one RelativeLayout, or the rules bind to the wrong view.
 					tv0.setId(1);
 					tv0.setText("푸시 활성화 ");
-					RelativeLayout.LayoutParams parmas = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					parmas.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-					parmas.addRule(RelativeLayout.CENTER_VERTICAL);
+					RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					params.addRule(RelativeLayout.CENTER_VERTICAL);
 					tv0.setPadding(0, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin), 0, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin));
-					rl1.addView(tv0, parmas);
+					rl1.addView(tv0, params);
 					ToggleButton tb0 = new ToggleButton(DeviceInfoActivity.this);
 					tb0.setTextOn("");
 					tb0.setTextOff("");
@@ -132,9 +132,9 @@ public class DeviceInfoActivity extends Activity {
 							}
 						}
 					});
-					RelativeLayout.LayoutParams parmas1 = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.toggle_width), RelativeLayout.LayoutParams.WRAP_CONTENT);
-					parmas1.addRule(RelativeLayout.RIGHT_OF,tv0.getId());
-					rl1.addView(tb0,parmas1);
+					RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.toggle_width), RelativeLayout.LayoutParams.WRAP_CONTENT);
+					params1.addRule(RelativeLayout.RIGHT_OF,tv0.getId());
+					rl1.addView(tb0,params1);
 					
 					TextView tv1 = new TextView(DeviceInfoActivity.this);
 					tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size1));
@@ -155,22 +155,22 @@ public class DeviceInfoActivity extends Activity {
 					
 					RelativeLayout rl2 = new RelativeLayout(DeviceInfoActivity.this);
 					final Button btn0 = new Button(DeviceInfoActivity.this);
-					RelativeLayout.LayoutParams parmas2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					parmas2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					btn0.setId(3);
 					btn0.setText("저장");
 					
 					final TextView tv4 = new TextView(DeviceInfoActivity.this);
-					RelativeLayout.LayoutParams parmas3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					parmas3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-					parmas3.addRule(RelativeLayout.CENTER_VERTICAL);
+					RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					params3.addRule(RelativeLayout.CENTER_VERTICAL);
 					tv4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size1));
 					tv4.setId(2);
 					tv4.setText("Identity : ");
 					final EditText et0 = new EditText(DeviceInfoActivity.this);
-					RelativeLayout.LayoutParams parmas4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					parmas4.addRule(RelativeLayout.LEFT_OF,btn0.getId());
-					parmas4.addRule(RelativeLayout.RIGHT_OF,tv4.getId());
+					RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					params4.addRule(RelativeLayout.LEFT_OF,btn0.getId());
+					params4.addRule(RelativeLayout.RIGHT_OF,tv4.getId());
 					// The field starts with the identity from the server and is empty when none is
 					// set.
 					et0.setText(identity);
@@ -181,9 +181,9 @@ public class DeviceInfoActivity extends Activity {
 					layout.addView(tv1);
 					layout.addView(tv2);
 					layout.addView(tv3);
-					rl2.addView(tv4, parmas3);
-					rl2.addView(et0, parmas4);
-					rl2.addView(btn0, parmas2);
+					rl2.addView(tv4, params3);
+					rl2.addView(et0, params4);
+					rl2.addView(btn0, params2);
 					layout.addView(rl2);
 					layout.addView(btn1);
 					

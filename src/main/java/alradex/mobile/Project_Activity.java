@@ -131,7 +131,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 	String download_path;
 	String myfilename;
 	String extension;
-	private Sensor accelerormeterSensor;
+	private Sensor accelerometerSensor;
 	private SensorManager sensorManager;
 	private static final int DATA_X = SensorManager.DATA_X;
 	private static final int DATA_Y = SensorManager.DATA_Y;
@@ -376,7 +376,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		menuThread.start();
 		menuHandler = new Handler(menuThread.getLooper());
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		accelerormeterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
 		WebSettings set = webView.getSettings();
 		set.setJavaScriptEnabled(true);
@@ -463,7 +463,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 				Log.d("bb", url.toString() + ":started");
 			}
 
-			public void onReceivedError(WebView view, int errorCode, String description, String fallingUrl) {
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				Toast.makeText(activity, "로딩오류" + description, Toast.LENGTH_SHORT).show();
 
 			}
@@ -652,9 +652,8 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		}
 
 		PackageManager pm = ctx.getPackageManager();
-		List<ResolveInfo> list_temp2;
-		list_temp2 = pm.queryIntentActivities(view, PackageManager.GET_META_DATA);
-		if (list_temp2.size() == 0)
+		List<ResolveInfo> list = pm.queryIntentActivities(view, PackageManager.GET_META_DATA);
+		if (list.size() == 0)
 			Toast.makeText(ctx, url + "auto excute error.", Toast.LENGTH_SHORT).show();
 		else {
 			ctx.startActivity(view);
@@ -1372,8 +1371,8 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (accelerormeterSensor != null && zindong == true) {// 흔들기 동의 안하면 스킵하자
-			sensorManager.registerListener(this, accelerormeterSensor, SensorManager.SENSOR_DELAY_GAME);
+		if (accelerometerSensor != null && zindong == true) {// 흔들기 동의 안하면 스킵하자
+			sensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_GAME);
 		}
 	}
 
@@ -1390,8 +1389,8 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		// 센서기능을 설정 할껀지 말껀지...
 		preferences = getSharedPreferences("key_check3", MODE_PRIVATE);
 		zindong = preferences.getBoolean("key_check3", false);// 이녀석의 채크여부를 가져온다.
-		if (accelerormeterSensor != null && zindong == true) {
-			sensorManager.registerListener(this, accelerormeterSensor, SensorManager.SENSOR_DELAY_GAME);
+		if (accelerometerSensor != null && zindong == true) {
+			sensorManager.registerListener(this, accelerometerSensor, SensorManager.SENSOR_DELAY_GAME);
 		} else if (sensorManager != null) {// 해제
 			sensorManager.unregisterListener(this);
 		}
@@ -1404,12 +1403,12 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 	}
 
 	private void call_admob() {
-		String TEST_DEVICE_ID_init = getResources().getString(// 전면 광고 id
+		String interstitialAdUnitId = getResources().getString(// 전면 광고 id
 				R.string.banner_ad_unit_init_id);
 	
 		
 		interstitial = new InterstitialAd(this);
-		interstitial.setAdUnitId(TEST_DEVICE_ID_init);
+		interstitial.setAdUnitId(interstitialAdUnitId);
 		interstitial.setAdListener(new AdListener() {
 	
 			public void onAdLoaded() {
@@ -1462,14 +1461,14 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		// Check for shake
 		if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			long currentTime = System.currentTimeMillis();
-			long gabOfTime = (currentTime - lastTime);
-			if (gabOfTime > 50) {
+			long gapOfTime = (currentTime - lastTime);
+			if (gapOfTime > 50) {
 				lastTime = currentTime;
 				x = sensorEvent.values[SensorManager.DATA_X];
 				y = sensorEvent.values[SensorManager.DATA_Y];
 				z = sensorEvent.values[SensorManager.DATA_Z];
 
-				if (Math.abs(x + y + z - lastX - lastY - lastZ) / gabOfTime * 10000 > SHAKE_THRESHOLD) {// 감지 설정값 보다 크다면
+				if (Math.abs(x + y + z - lastX - lastY - lastZ) / gapOfTime * 10000 > SHAKE_THRESHOLD) {// 감지 설정값 보다 크다면
 					Vibrator vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 					long[] pattern = { 10, 10, 10, 10, 10, 10 };
 					vibe.vibrate(pattern, -1);

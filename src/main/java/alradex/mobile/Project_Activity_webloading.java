@@ -120,7 +120,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	private float x, y, z;
 	private static final int SHAKE_THRESHOLD = 800;
 	private SensorManager sensorManager;
-	private Sensor accelerormeterSensor;
+	private Sensor accelerometerSensor;
 	private static final int DATA_X = SensorManager.DATA_X;
 	private static final int DATA_Y = SensorManager.DATA_Y;
 	private static final int DATA_Z = SensorManager.DATA_Z;
@@ -278,9 +278,9 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 			edits.commit();
 
 			prf = getSharedPreferences("key_check5", MODE_PRIVATE);
-			SharedPreferences.Editor editsx = prf.edit();
-			editsx.putBoolean("key_check5", false);
-			editsx.commit();
+			SharedPreferences.Editor scaleEdit = prf.edit();
+			scaleEdit.putBoolean("key_check5", false);
+			scaleEdit.commit();
 
 
 			prf = getSharedPreferences("pref", MODE_PRIVATE);
@@ -363,7 +363,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		menuThread.start();
 		menuHandler = new Handler(menuThread.getLooper());
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		accelerormeterSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
 		WebSettings set = webView.getSettings();
 
@@ -585,7 +585,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
-					String description, String fallingUrl) {
+					String description, String failingUrl) {
 				Toast.makeText(activity, "로딩오류" + description,
 						Toast.LENGTH_SHORT).show();
 
@@ -1323,11 +1323,11 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 
 	// call admob
 	private void call_admob() {
-		String TEST_DEVICE_ID_init = getResources().getString(
+		String interstitialAdUnitId = getResources().getString(
 				R.string.banner_ad_unit_init_id);
 
 		interstitial = new InterstitialAd(this);
-		interstitial.setAdUnitId(TEST_DEVICE_ID_init);
+		interstitial.setAdUnitId(interstitialAdUnitId);
 
 		interstitial.setAdListener(new AdListener() {
 			@Override
@@ -1500,8 +1500,8 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	@Override
 	public void onStart() {
 		super.onStart();
-		if ((accelerormeterSensor != null) && zindong) {
-			sensorManager.registerListener(this, accelerormeterSensor,
+		if ((accelerometerSensor != null) && zindong) {
+			sensorManager.registerListener(this, accelerometerSensor,
 					SensorManager.SENSOR_DELAY_GAME);
 		}
 	}
@@ -1524,8 +1524,8 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		prf = getSharedPreferences("key_check3", MODE_PRIVATE);
 		zindong = prf.getBoolean("key_check3", false);
 
-		if ((accelerormeterSensor != null) && zindong) {
-			sensorManager.registerListener(this, accelerormeterSensor,
+		if ((accelerometerSensor != null) && zindong) {
+			sensorManager.registerListener(this, accelerometerSensor,
 					SensorManager.SENSOR_DELAY_GAME);
 		} else {
 			if (sensorManager != null) {
@@ -1802,8 +1802,8 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	public void onSensorChanged(SensorEvent event) {
 		if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			long currentTime = System.currentTimeMillis();
-			long gabOfTime = (currentTime - lastTime);
-			if (gabOfTime > 50) {
+			long gapOfTime = (currentTime - lastTime);
+			if (gapOfTime > 50) {
 				lastTime = currentTime;
 
 				x = event.values[DATA_X];
@@ -1811,7 +1811,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 				z = event.values[DATA_Z];
 
 				speed = Math.abs(x + y + z - lastX - lastY - lastZ)
-						/ gabOfTime * 10000;
+						/ gapOfTime * 10000;
 
 				// 흔들림이 감지되면 진동 후 페이지 새로고침
 				if (speed > SHAKE_THRESHOLD) {

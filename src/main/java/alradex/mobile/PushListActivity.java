@@ -364,7 +364,7 @@ public class PushListActivity extends Activity implements AdapterView.OnItemClic
 
 				TextView txt_date = (TextView) v.findViewById(R.id.txt_date);
 				TextView txt_mode = (TextView) v.findViewById(R.id.txt_mode);
-				ImageView view_openen = (ImageView) v
+				ImageView view_opened = (ImageView) v
 						.findViewById(R.id.view_opened);
 
 				ImageView list_img = (ImageView) v.findViewById(R.id.list_img);
@@ -387,7 +387,7 @@ public class PushListActivity extends Activity implements AdapterView.OnItemClic
 				if (item.imgCheck.equals("Y")) {
 					
 					ImageLoader.getInstance().displayImage(item.imgUrl, list_img,
-							appApplication.DispalyOption());
+							appApplication.DisplayOption());
 					list_img.setVisibility(View.VISIBLE);
 				} else
 					list_img.setVisibility(View.GONE);
@@ -395,9 +395,9 @@ public class PushListActivity extends Activity implements AdapterView.OnItemClic
 				// The unread marker shows unless opened is "Y". INVISIBLE keeps its space so rows
 				// stay aligned.
 				if (item.opened.equals("Y")) {
-					view_openen.setVisibility(View.INVISIBLE);
+					view_opened.setVisibility(View.INVISIBLE);
 				} else
-					view_openen.setVisibility(View.VISIBLE);
+					view_opened.setVisibility(View.VISIBLE);
 			}
 			return v;
 		}

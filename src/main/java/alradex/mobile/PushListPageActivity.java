@@ -50,7 +50,7 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
 	 * Id given to the footer row so onItemClick can tell it apart. ArrayAdapter uses the position
 	 * (0 or more) as the row id, so -1 never matches a data row.
 	 */
-	private final long MORE_CODR = -1;
+	private final long MORE_CODE = -1;
 	
 	private AppApplication appApplication;
 	
@@ -96,7 +96,7 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
 		
 
 		// 푸시 리스트의 푸터에 더보기 텍스트를 추가한다.
-		list.addFooterView(tv, MORE_CODR, true);
+		list.addFooterView(tv, MORE_CODE, true);
 		
 		
 		// 표시되어 있는 푸시 알림을 지운다.
@@ -186,7 +186,7 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (id == MORE_CODR) {
+		if (id == MORE_CODE) {
 			page++;
 			getData();
 		}else{
@@ -374,7 +374,7 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
                     TextView txt_msg = (TextView)v.findViewById(R.id.txt_msg);
                     TextView txt_date = (TextView)v.findViewById(R.id.txt_date);
                     TextView txt_mode = (TextView)v.findViewById(R.id.txt_mode);
-                    ImageView view_openen = (ImageView)v.findViewById(R.id.view_opened);
+                    ImageView view_opened = (ImageView)v.findViewById(R.id.view_opened);
                     ImageView list_img = (ImageView)v.findViewById(R.id.list_img);
                     
                     // Same 14-digit date format as the dialog. A shorter date throws here while
@@ -391,16 +391,16 @@ public class PushListPageActivity extends Activity implements AdapterView.OnItem
                     // Only "Y" loads the attached image. Any other value hides the view, which
                     // also clears a recycled row.
                     if(item.imgCheck.equals("Y")){
-                    	imageLoader.displayImage(item.imgUrl, list_img, appApplication.DispalyOption());
+                    	imageLoader.displayImage(item.imgUrl, list_img, appApplication.DisplayOption());
                     	list_img.setVisibility(View.VISIBLE);
                     }else{
                     	list_img.setVisibility(View.GONE);
                     }
                     // The marker is visible only for messages not marked opened.
                     if(item.opened.equals("Y")){
-                    	view_openen.setVisibility(View.INVISIBLE);
+                    	view_opened.setVisibility(View.INVISIBLE);
                     }else{
-                    	view_openen.setVisibility(View.VISIBLE);
+                    	view_opened.setVisibility(View.VISIBLE);
                     }
                     
                 }

@@ -69,26 +69,26 @@ public class SettingTagActivity extends Activity {
 		// 텍스트 에디트
 		final EditText et0 = new EditText(this);
 
-		RelativeLayout.LayoutParams parmas = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		parmas.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		btn0.setId(1);
 		btn0.setText("삭제");
-		rl0.addView(btn0, parmas);
+		rl0.addView(btn0, params);
 
-		RelativeLayout.LayoutParams parmas1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// btn0 must get its id before this rule reads it. An unset id is View.NO_ID and the rule
 		// would not anchor.
-		parmas1.addRule(RelativeLayout.LEFT_OF, btn0.getId());
+		params1.addRule(RelativeLayout.LEFT_OF, btn0.getId());
 		btn1.setId(2);
 		btn1.setText("등록");
-		rl0.addView(btn1, parmas1);
+		rl0.addView(btn1, params1);
 
-		RelativeLayout.LayoutParams parmas2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// The field fills the space left of 등록, which sits left of 삭제, so the row reads field, 등록,
 		// 삭제.
-		parmas2.addRule(RelativeLayout.LEFT_OF, btn1.getId());
+		params2.addRule(RelativeLayout.LEFT_OF, btn1.getId());
 		et0.setSingleLine();
-		rl0.addView(et0, parmas2);
+		rl0.addView(et0, params2);
 
 		layout.addView(rl0);
 
@@ -115,8 +115,8 @@ public class SettingTagActivity extends Activity {
 		btn3.setId(4);
 		tv0.setId(5);
 
-		RelativeLayout.LayoutParams parmas3 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layout.addView(tv0, parmas3);
+		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		layout.addView(tv0, params3);
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.weight = 1;

@@ -265,14 +265,14 @@ public class listview extends Activity {
 			edits.commit();
 
 			prf = getSharedPreferences("key_check3", MODE_PRIVATE);
-			SharedPreferences.Editor editss = prf.edit();
-			editss.putBoolean("key_check3", false);
-			editss.commit();
+			SharedPreferences.Editor shakeEdit = prf.edit();
+			shakeEdit.putBoolean("key_check3", false);
+			shakeEdit.commit();
 
 			prf = getSharedPreferences("key_check5", MODE_PRIVATE);
-			SharedPreferences.Editor editsss = prf.edit();
-			editsss.putBoolean("key_check5", true);
-			editsss.commit();
+			SharedPreferences.Editor scaleEdit = prf.edit();
+			scaleEdit.putBoolean("key_check5", true);
+			scaleEdit.commit();
 
 
 			prf = getSharedPreferences("pref", MODE_PRIVATE);
@@ -958,15 +958,15 @@ public class listview extends Activity {
 
 			// Decodes with the platform default charset, the same one getBytes() uses when the
 			// records are written.
-			String aaa = new String(data);
+			String contents = new String(data);
 			fis.close();
 
 			// The bar is in a character class because a bare "|" is regex alternation and would
 			// split between every character. Trailing empty strings are dropped, so "a,b,c,add| ,
 			// ,5,del|" gives two records, not three.
-			String[] info_result = aaa.split("[|]");
+			String[] info_result = contents.split("[|]");
 
-			Log.d("bb", aaa + " 파일 내용 데이타 출력");
+			Log.d("bb", contents + " 파일 내용 데이타 출력");
 			Log.d("bb", "여기까지");
 
 			int i = 0;
@@ -1138,31 +1138,31 @@ public class listview extends Activity {
 
 							adapter.notifyDataSetChanged();
 
-							String aaa = editText1.getText().toString();
-							String bbb = editText2.getText().toString();
-							String ccc = editText3.getText().toString();
+							String name = editText1.getText().toString();
+							String memo = editText2.getText().toString();
+							String address = editText3.getText().toString();
 
 							// An empty name or memo is replaced so the row and its record never
 							// have empty fields there. An empty address is kept.
 							if (editText1.getText().toString().equals(""))
-								aaa = "사이트명을 입력하지 않았습니다";
+								name = "사이트명을 입력하지 않았습니다";
 
 							if (editText2.getText().toString().equals(""))
-								bbb = "메모";
+								memo = "메모";
 
 							// Commas and bars are stripped because ',' separates the fields in
 							// list.txt and '|' the records. The address loses its scheme because
 							// the click handler adds it back.
-							aaa = aaa.replace(",", "").replace("|", "");
-							bbb = bbb.replace(",", "").replace("|", "");
-							ccc = ccc.replace(",", "").replace("|", "").replace("http://", "");
+							name = name.replace(",", "").replace("|", "");
+							memo = memo.replace(",", "").replace("|", "");
+							address = address.replace(",", "").replace("|", "").replace("http://", "");
 
 							try {
 								FileOutputStream fos = openFileOutput("list.txt", Context.MODE_APPEND);
 
 								// The record is appended, so replay order follows the order of
 								// adds and deletes.
-								String str = aaa + "," + bbb + "," + ccc + ","+ "add|";
+								String str = name + "," + memo + "," + address + ","+ "add|";
 
 								fos.write(str.getBytes());
 								fos.close();
@@ -1184,9 +1184,9 @@ public class listview extends Activity {
 							// The live row carries "추가됨" in its third field, while a replayed row
 							// carries the address there. Only the fourth field is used to open the
 							// site.
-							adapter.addItem(new IconTextItem(res.getDrawable(android.R.drawable.ic_menu_search), aaa,
-									bbb, "추가됨",
-									ccc));
+							adapter.addItem(new IconTextItem(res.getDrawable(android.R.drawable.ic_menu_search), name,
+									memo, "추가됨",
+									address));
 
 							// The two blank padding rows go back after the new row, keeping the
 							// list ending the add dialog relies on.

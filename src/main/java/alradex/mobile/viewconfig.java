@@ -90,14 +90,14 @@ public class viewconfig extends Activity implements View.OnClickListener{
 
         // The backgrounds of checkBox1 and checkBox4 are drawn at alpha 80 of 255, about 31%
         // opaque.
-        Drawable d_button6 = findViewById(R.id.checkBox1).getBackground();
-        Drawable d_layout = findViewById(R.id.checkBox4).getBackground();
+        Drawable d_checkBox1 = findViewById(R.id.checkBox1).getBackground();
+        Drawable d_checkBox4 = findViewById(R.id.checkBox4).getBackground();
         
-        d_button6.setAlpha(80); 
-        d_layout.setAlpha(80); 
+        d_checkBox1.setAlpha(80); 
+        d_checkBox4.setAlpha(80); 
         
-        d_button6.invalidateSelf();
-        d_layout.invalidateSelf();
+        d_checkBox1.invalidateSelf();
+        d_checkBox4.invalidateSelf();
  
 
 
@@ -183,7 +183,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
         m_viewFlipper.showNext();
     }
 
-    private void MovewPreviousView() {
+    private void MovePreviousView() {
     	m_viewFlipper.stopFlipping();
     	m_viewFlipper.setInAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.appear_from_left));
@@ -210,7 +210,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
 	            	MoveNextView();
 	            }
 	            else if(nTouchPosX > m_nPreTouchPosX){
-	            	MovewPreviousView();
+	            	MovePreviousView();
 	            }
 	            // After a swipe completes, the release point becomes the new reference position.
 	            m_nPreTouchPosX = nTouchPosX;

@@ -178,7 +178,7 @@ public class GCMBelnoVexManager {
 	/**
 	 * Description : 푸쉬콘테츠의 값 중 특정값을 Key로 하는 boolean 함수
 	 * */
-	private boolean isObjectKey(JSONObject object, String obejctKey){
+	private boolean isObjectKey(JSONObject object, String objectKey){
 		
 		// Returns false when the key is absent and also when the key scan throws.
 		boolean resultFlag = false;
@@ -190,7 +190,7 @@ public class GCMBelnoVexManager {
 			String key;
 			while (i.hasNext()) {
 				key = i.next().toString();
-				if(key.equals(obejctKey)){
+				if(key.equals(objectKey)){
 					resultFlag = true;
 					break;
 				}

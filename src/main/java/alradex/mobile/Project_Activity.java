@@ -1064,7 +1064,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 	Notification notification;
 
 	NotificationManager mNotificationManager;
-	int HELLO_IDD = 1;
+	int NOTIFICATION_ID = 1;
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -1220,7 +1220,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		mHandler.removeMessages(0);
 		menuHandler.getLooper().quitSafely();
 
-		mNotificationManager.cancel(HELLO_IDD);
+		mNotificationManager.cancel(NOTIFICATION_ID);
 		super.onDestroy();
 	}
 
@@ -1516,7 +1516,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 
 		boolean isok = false;
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.cancel(HELLO_IDD);
+		mNotificationManager.cancel(NOTIFICATION_ID);
 		int icon = R.drawable.ic_launcher;
 		CharSequence tickerText = getResources().getString(R.string.app_name_add);
 
@@ -1530,7 +1530,7 @@ public class Project_Activity extends Activity implements View.OnClickListener, 
 		notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 
 		// 노티피케이션을 전달함.
-		mNotificationManager.notify(HELLO_IDD, notification);
+		mNotificationManager.notify(NOTIFICATION_ID, notification);
 		return isok;
 
 	}

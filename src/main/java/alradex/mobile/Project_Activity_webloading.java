@@ -1374,7 +1374,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		mHandler.removeMessages(0);
 		menuHandler.getLooper().quitSafely();
 		if (mNotificationManager != null) {
-			mNotificationManager.cancel(HELLO_IDD);
+			mNotificationManager.cancel(NOTIFICATION_ID);
 		}
 		super.onDestroy();
 
@@ -1491,7 +1491,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	private Handler mHandler = new Handler();
 	/** Runs the long-press menu's actions; its thread ends with the screen. */
 	private Handler menuHandler;
-	int HELLO_IDD = 1;
+	int NOTIFICATION_ID = 1;
 
 	@Override
 	public void onClick(View v) {
@@ -1889,7 +1889,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 	public boolean notifi(Context context) {
 		boolean isok = false;
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.cancel(HELLO_IDD);
+		mNotificationManager.cancel(NOTIFICATION_ID);
 		int icon = R.drawable.ic_launcher;
 		CharSequence tickerText = getResources().getString(
 				R.string.app_name_add); // ticker-text
@@ -1902,7 +1902,7 @@ public class Project_Activity_webloading extends Activity implements View.OnClic
 		// define the notification flags
 		notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 
-		mNotificationManager.notify(HELLO_IDD, notification);
+		mNotificationManager.notify(NOTIFICATION_ID, notification);
 		return isok;
 	}
 

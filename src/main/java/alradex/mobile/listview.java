@@ -84,7 +84,7 @@ public class listview extends Activity {
 	private static String googleplay_com = "com.humor";
 
 	private static NotificationManager mNotificationManager;
-	private static int HELLO_IDD = 1;
+	private static int NOTIFICATION_ID = 1;
 
 	int current_hour;
 	int current_yoil;
@@ -655,7 +655,7 @@ public class listview extends Activity {
 					finish();
 				} else if (data[1].equals("상단 표시줄 아이콘 삭제")) {
 
-					mNotificationManager.cancel(HELLO_IDD);
+					mNotificationManager.cancel(NOTIFICATION_ID);
 					Toast toast = Toast.makeText(getApplicationContext(),
 							"상단 표시줄의 앱아이콘이 삭제 되었습니다.", Toast.LENGTH_SHORT);
 					toast.show();
@@ -1034,7 +1034,7 @@ public class listview extends Activity {
 
 		// Removes the status bar entry posted in notifi. mNotificationManager is set there, so
 		// notifi must run before this.
-		mNotificationManager.cancel(HELLO_IDD);
+		mNotificationManager.cancel(NOTIFICATION_ID);
 		super.onDestroy();
 	}
 
@@ -1074,11 +1074,11 @@ public class listview extends Activity {
 
 		// 상단 표시줄 알림
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.cancel(HELLO_IDD);
+		mNotificationManager.cancel(NOTIFICATION_ID);
 
 
 
-		HELLO_IDD = 1;
+		NOTIFICATION_ID = 1;
 
 		int icon = R.drawable.ic_launcher;
 		CharSequence tickerText = "즐겨찾는 사이트를 이곳에 등록해 보세요~!\n목록을 길게 누르면 사이트 추가 메뉴가 활성화 됩니다.";
@@ -1096,7 +1096,7 @@ public class listview extends Activity {
 		// alerting again.
 		notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 
-		mNotificationManager.notify(HELLO_IDD, notification);
+		mNotificationManager.notify(NOTIFICATION_ID, notification);
 
 		return isok;
 	}

@@ -31,7 +31,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
 	private static SharedPreferences prefs;
 	private boolean first_check;
 	private static String appname;
-	private static final int HELLO_IDD = 1;
+	private static final int NOTIFICATION_ID = 1;
 	private static NotificationManager mNotificationManager;
 	private static Notification notification;
 	private static CharSequence contentTitle;
@@ -260,13 +260,13 @@ public class viewconfig extends Activity implements View.OnClickListener{
 	    			contentText = appname;
 
 	    			// The assignment replaces all earlier flags, so only the first post under an
-	    			// id alerts. Every post is under HELLO_IDD, so each replaces the previous one.
+	    			// id alerts. Every post is under NOTIFICATION_ID, so each replaces the previous one.
 	    			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 	    			setLatestEventInfo();
-	    			mNotificationManager.notify(HELLO_IDD, notification);
-	    			// Cancelling right after notify clears HELLO_IDD, so switching this option off
+	    			mNotificationManager.notify(NOTIFICATION_ID, notification);
+	    			// Cancelling right after notify clears NOTIFICATION_ID, so switching this option off
 	    			// leaves no entry in the status bar.
-	    			mNotificationManager.cancel(HELLO_IDD);
+	    			mNotificationManager.cancel(NOTIFICATION_ID);
 	    		}
 	    		
 	            else {
@@ -281,8 +281,8 @@ public class viewconfig extends Activity implements View.OnClickListener{
 
     			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
     			setLatestEventInfo();
-    			// When the option is switched on, the notification under HELLO_IDD stays posted.
-    			mNotificationManager.notify(HELLO_IDD, notification);
+    			// When the option is switched on, the notification under NOTIFICATION_ID stays posted.
+    			mNotificationManager.notify(NOTIFICATION_ID, notification);
 					
 
 	
@@ -311,8 +311,8 @@ public class viewconfig extends Activity implements View.OnClickListener{
 
 	        			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
 	        			setLatestEventInfo();
-	        			mNotificationManager.notify(HELLO_IDD, notification);
-	        			mNotificationManager.cancel(HELLO_IDD);
+	        			mNotificationManager.notify(NOTIFICATION_ID, notification);
+	        			mNotificationManager.cancel(NOTIFICATION_ID);
 	    		}
 	    		
 	            else {
@@ -327,7 +327,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
 
     			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
     			setLatestEventInfo();
-    			mNotificationManager.notify(HELLO_IDD, notification);
+    			mNotificationManager.notify(NOTIFICATION_ID, notification);
 
 	            }
 	    		Toast.makeText(this, "상태가 변경 되었습니다!.", Toast.LENGTH_SHORT).show();
@@ -355,8 +355,8 @@ public class viewconfig extends Activity implements View.OnClickListener{
 	        			setLatestEventInfo();
 	        			// Here cancel comes before notify, so unlike the other off cases this
 	        			// notification stays posted.
-	        			mNotificationManager.cancel(HELLO_IDD);
-	        			mNotificationManager.notify(HELLO_IDD, notification);
+	        			mNotificationManager.cancel(NOTIFICATION_ID);
+	        			mNotificationManager.notify(NOTIFICATION_ID, notification);
 	    		}
 	    		
 	            else {
@@ -371,7 +371,7 @@ public class viewconfig extends Activity implements View.OnClickListener{
 
     			notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
     			setLatestEventInfo();
-    			mNotificationManager.notify(HELLO_IDD, notification);
+    			mNotificationManager.notify(NOTIFICATION_ID, notification);
 
 	            }
 	    		Toast.makeText(this, "상태가 변경 되었습니다!.", Toast.LENGTH_SHORT).show();
